@@ -1,0 +1,29 @@
+package com.nortenia.android.googlepush;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.nortenia.android.util.SharedPreferencesUtils;
+import com.hyphenate.chat.ChatClient;
+import com.orhanobut.logger.e;
+
+/**
+ * google fcm token更新service
+ */
+public class EMFCMTokenRefreshService extends FirebaseInstanceIdService {
+
+    @Override
+    public void a() {
+        super.a();
+
+        // The new token is sent to the chat server first and then cached under GOOGLE_TOKEN for
+        // later reads.
+        String refreshToken = FirebaseInstanceId.a().d();
+
+        e.a("FCMTokenRefreshService", "onTokenRefresh: " + refreshToken);
+
+        ChatClient.getInstance().sendFCMTokenToServer(refreshToken);
+
+        SharedPreferencesUtils.putString("GOOGLE_TOKEN",refreshToken);
+        
+    }
+}

@@ -1,0 +1,101 @@
+package com.nortenia.android.net.retrofit;
+
+import com.nortenia.android.app.Constants;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+import okhttp3.a.a_2;
+import okhttp3.c_2;
+import okhttp3.x;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * @ClassName: BaseRetrofitClient
+ */
+
+public class BaseRetrofitClient {
+
+    private x mOkHttpClient;
+
+    private Retrofit mRetrofit;
+
+    private static BaseRetrofitClient sInstance;
+
+    /**
+     * Lazily created singleton with a lock and a second null check, so concurrent first calls
+     * still build only one instance.
+     */
+    public static BaseRetrofitClient getInstance() {
+        if (sInstance == null) {
+            synchronized (BaseRetrofitClient.class) {
+                if (sInstance == null) {
+                    sInstance = new BaseRetrofitClient();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private BaseRetrofitClient() {
+
+    }
+
+
+    /**
+     * Builds the HTTP stack on first use, so create works without an explicit init call.
+     */
+    public <T> T create(Class<T> service) {
+        if (mRetrofit == null) {
+            init();
+        }
+        return mRetrofit.create(service);
+
+    }
+
+    /**
+     * 设置okHttp
+     */
+    public void init() {
+        // Calling init again replaces both the HTTP client and the Retrofit instance; services
+        // already created keep the old ones.
+        mOkHttpClient = new x.a_2().
+
+                //设置超时时间
+                        a(15, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .c(15, TimeUnit.SECONDS).
+
+                        //设置缓存Cache
+                                a(new c_2(new File(Constants.PATH_CACHE), 1024 * 1024 * 50)).
+                        c(true).b(new HttpCacheInterceptor())
+                .a(new MyInterceptor())
+                //通过HostnameVerifier验证
+                .a(new HostnameVerifier() {
+                    @Override
+                    public boolean verify(String hostname, SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+                    }
+                }).
+
+                        a(new a_2().a(a_2.a_3.BODY)).
+
+                        b();
+        // Every service resolves relative paths against Constants.baseHttp and parses bodies with
+        // Gson.
+        mRetrofit =
+                new Retrofit.Builder().
+                        baseUrl(Constants.baseHttp).
+                        addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.h.a_2.b()))
+                        .callFactory(mOkHttpClient)
+                        .build();
+    }
+}
