@@ -1,8 +1,8 @@
 package com.nortenia.android;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.d_2;
-import android.databinding.e;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * entry in sparseLayoutIds, a case in the switch and a tag in LayoutTags. These must agree, or
  * lookup by id and lookup by tag give different answers.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps each R.layout id to a local case number, 1 to 15. SparseIntArray.get returns 0 for an
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public ViewDataBinding a(e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Layouts outside the table give 0, skip the checks and end in the null return below.
         int localizedLayoutId = sparseLayoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends d_2 {
      * null in every case, because no layout here has a multi-view binding.
      */
     @Override
-    public ViewDataBinding a(e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Check views, in case there's no tag.
         if (views == null || views.length == 0) {
             // An empty or null array returns null before the table lookup.
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public int a(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -170,8 +170,8 @@ public class DataBinderMapperImpl extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
-        List<d_2> result = new ArrayList<d_2>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }

@@ -51,7 +51,7 @@ public class CourseBindingImpl extends CourseBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Tag cleared so the root is not mistaken for an unbound layout.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class CourseBindingImpl extends CourseBinding  {
             // Only one bit is needed since no observables exist.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

@@ -51,7 +51,7 @@ public class DocInfoToolbarBindingImpl extends DocInfoToolbarBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Root tag cleared so the layout is not bound again as new.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,7 +60,7 @@ public class DocInfoToolbarBindingImpl extends DocInfoToolbarBinding  {
             // A single bit marks the binding dirty; no per-variable bits exist.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

@@ -49,7 +49,7 @@ public class ListToolbarBindingImpl extends ListToolbarBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         // Clearing the tag prevents the root from being treated as unbound.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class ListToolbarBindingImpl extends ListToolbarBinding  {
             // Only bit 0 is used since nothing is observed.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

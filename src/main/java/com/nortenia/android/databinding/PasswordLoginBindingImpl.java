@@ -63,7 +63,7 @@ public class PasswordLoginBindingImpl extends PasswordLoginBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Root tag cleared so it is not mistaken for an unbound layout.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,7 +72,7 @@ public class PasswordLoginBindingImpl extends PasswordLoginBinding  {
             // A single dirty bit is enough with no observables.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

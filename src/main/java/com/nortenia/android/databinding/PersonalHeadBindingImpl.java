@@ -56,7 +56,7 @@ public class PersonalHeadBindingImpl extends PersonalHeadBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root tag so the view is not treated as an unbound layout again.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +65,7 @@ public class PersonalHeadBindingImpl extends PersonalHeadBinding  {
             // Only bit 0 is used because the layout has no variables to track.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

@@ -65,7 +65,7 @@ public class RegisterBindingImpl extends RegisterBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Removes the root tag so it is not rebound as a fresh layout.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,7 +74,7 @@ public class RegisterBindingImpl extends RegisterBinding  {
             // A single flag bit suffices because nothing is observed.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

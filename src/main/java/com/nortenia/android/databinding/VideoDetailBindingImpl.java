@@ -74,7 +74,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         // Tag cleared so the root is not bound again as a new layout.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding  {
             // One bit suffices because there is nothing to observe.
             mDirtyFlags = 1L;
         }
-        d();
+        requestRebind();
     }
 
     /**

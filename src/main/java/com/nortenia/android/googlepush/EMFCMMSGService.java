@@ -19,12 +19,12 @@ public class EMFCMMSGService extends FirebaseMessagingService {
 
         // Only messages with a non-empty data map are logged. Nothing is forwarded to a
         // dispatcher.
-        if (remoteMessage.b().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            Map map = remoteMessage.b();
+            Map map = remoteMessage.getData();
 
             // The alert value is logged separately from the full data map.
-            GALogger.d(TAG,"onMessageReceived: " + remoteMessage.b().get("alert") + "   " + "data" + "   " + map.toString());
+            GALogger.d(TAG,"onMessageReceived: " + remoteMessage.getData().get("alert") + "   " + "data" + "   " + map.toString());
 
         }
     }

@@ -4,7 +4,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.nortenia.android.util.SharedPreferencesUtils;
 import com.hyphenate.chat.ChatClient;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * google fcm token更新service
@@ -12,14 +12,14 @@ import com.orhanobut.logger.e;
 public class EMFCMTokenRefreshService extends FirebaseInstanceIdService {
 
     @Override
-    public void a() {
-        super.a();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
 
         // The new token is sent to the chat server first and then cached under GOOGLE_TOKEN for
         // later reads.
-        String refreshToken = FirebaseInstanceId.a().d();
+        String refreshToken = FirebaseInstanceId.getInstance().getToken();
 
-        e.a("FCMTokenRefreshService", "onTokenRefresh: " + refreshToken);
+        Logger.d("FCMTokenRefreshService", "onTokenRefresh: " + refreshToken);
 
         ChatClient.getInstance().sendFCMTokenToServer(refreshToken);
 

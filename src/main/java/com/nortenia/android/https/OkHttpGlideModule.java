@@ -2,22 +2,22 @@ package com.nortenia.android.https;
 
 import android.content.Context;
 
-import com.bumptech.glide.b.c.g;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
 /**
  * des：okHttp 集成到 glide
  */
-public class OkHttpGlideModule implements com.bumptech.glide.c.c_2 {
+public class OkHttpGlideModule implements com.bumptech.glide.module.GlideModule {
 
     /**
      * No builder options are changed.
      */
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
@@ -26,9 +26,9 @@ public class OkHttpGlideModule implements com.bumptech.glide.c.c_2 {
      * client instead of the default loader.
      */
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, h registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // Register OkHttp as the handler for GlideUrls
-        registry.b(g.class, InputStream.class, new OkHttpModelLoader.OkHttpUrlLoaderFactory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpModelLoader.OkHttpUrlLoaderFactory());
     }
 
 }

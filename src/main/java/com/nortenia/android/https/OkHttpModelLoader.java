@@ -2,53 +2,53 @@ package com.nortenia.android.https;
 
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.b.c.g;
-import com.bumptech.glide.b.c.n;
-import com.bumptech.glide.b.c.o;
-import com.bumptech.glide.b.c.r;
-import com.bumptech.glide.b.j;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * des：OkhttpModelLoader 实现
  */
-public class OkHttpModelLoader implements n<g, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final x client;
+    private final OkHttpClient client;
 
-    public OkHttpModelLoader(x client) {
+    public OkHttpModelLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @Nullable
     @Override
-    public n.a_2<InputStream> a(g model, int width, int height, j options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Every load gets a new fetcher, because a fetcher holds per-request stream and response
         // state.
-        return new n.a_2<>(model, new OkHttpStreamFetcher(client, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(client, model));
     }
 
     /**
      * Every GlideUrl model is accepted.
      */
     @Override
-    public boolean a(g model) {
+    public boolean handles(GlideUrl model) {
         return true;
     }
 
-    public static class OkHttpUrlLoaderFactory implements o<g, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         /**
          * Volatile with double-checked locking, so the client is created once and shared by every
          * factory built with the no-argument constructor.
          */
-        private static volatile x internalClient;
-        private x client;
+        private static volatile OkHttpClient internalClient;
+        private OkHttpClient client;
 
-        private static x getInternalClient() {
+        private static OkHttpClient getInternalClient() {
             if (internalClient == null) {
                 synchronized (OkHttpUrlLoaderFactory.class) {
                     if (internalClient == null) {
@@ -66,18 +66,18 @@ public class OkHttpModelLoader implements n<g, InputStream> {
         /**
          * A client passed in here bypasses the shared internal client.
          */
-        public OkHttpUrlLoaderFactory(x client) {
+        public OkHttpUrlLoaderFactory(OkHttpClient client) {
             this.client = client;
         }
 
         @Override
-        public n<g, InputStream> a(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Each loader reuses the factory's client, so connections are pooled across loads.
             return new OkHttpModelLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
 

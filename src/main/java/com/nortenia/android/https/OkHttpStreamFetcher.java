@@ -1,63 +1,63 @@
 package com.nortenia.android.https;
 
-import com.bumptech.glide.b.a.d_2;
-import com.bumptech.glide.b.c.g;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 /**
  * des：glide 加载实现
  */
-public class OkHttpStreamFetcher implements d_2<InputStream> {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
-    private final x client;
-    private final g url;
+    private final OkHttpClient client;
+    private final GlideUrl url;
 
     private InputStream stream;
-    private ad response;
+    private ResponseBody response;
 
-    public OkHttpStreamFetcher(x client, g url) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
         this.client = client;
         this.url = url;
     }
 
     @Override
-    public void a(com.bumptech.glide.g priority, final d_2.a_2<? super InputStream> callback) {
+    public void loadData(com.bumptech.glide.Priority priority, final DataFetcher.DataCallback<? super InputStream> callback) {
         // Every header carried by the GlideUrl is copied onto the request.
-        aa.a_2 requestBuilder = new aa.a_2().a(url.b());
-        for (Map.Entry<String, String> headerEntry : url.c().entrySet()) {
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
-        aa request = requestBuilder.d();
-        client.a(request).a(new f() {
+        Request request = requestBuilder.build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
-                callback.a(e);
+            public void onFailure(Call call, IOException e) {
+                callback.onLoadFailed(e);
             }
 
             @Override
-            public void onResponse(e call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The response is stored before the success check, so b() can close it on both the
                 // success and the error path.
-                OkHttpStreamFetcher.this.response = response.h();
-                if (response.d()) {
+                OkHttpStreamFetcher.this.response = response.body();
+                if (response.isSuccessful()) {
                     long contentLength = OkHttpStreamFetcher.this.response.contentLength();
                     // The byte stream is wrapped together with the reported content length.
-                    stream = com.bumptech.glide.util.b_2.a(OkHttpStreamFetcher.this.response.byteStream(), contentLength);
-                    callback.a(stream);
+                    stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(OkHttpStreamFetcher.this.response.byteStream(), contentLength);
+                    callback.onDataReady(stream);
                 } else {
                     // A failed status is reported with its message and code. No stream is opened.
-                    callback.a(new com.bumptech.glide.b.e(response.e(), response.c()));
+                    callback.onLoadFailed(new com.bumptech.glide.load.HttpException(response.message(), response.code()));
                 }
             }
         });
@@ -68,7 +68,7 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
      * checks.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -85,17 +85,17 @@ public class OkHttpStreamFetcher implements d_2<InputStream> {
      * Does nothing, so an in-flight call keeps running until it finishes.
      */
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public com.bumptech.glide.b.a_2 d() {
-        return com.bumptech.glide.b.a_2.REMOTE;
+    public com.bumptech.glide.load.DataSource getDataSource() {
+        return com.bumptech.glide.load.DataSource.REMOTE;
     }
 
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.coloros.mcssdk.d.c_2;
-import com.coloros.mcssdk.e.e;
+import com.coloros.mcssdk.callback.PushCallback;
+import com.coloros.mcssdk.mode.SubscribeResult;
 import com.nortenia.android.util.SharedPreferencesUtils;
 import com.nortenia.util.util.GALogger;
 
@@ -51,7 +51,7 @@ public class OpplePushManager {
             if (isMainProcess()) {
                 // Registering only in the main process keeps other app processes from registering
                 // a second time.
-                com.coloros.mcssdk.a_2.c().a(context, "YOUR_APP_KEY", "YOUR_APP_SECRET", pushCallback);
+                com.coloros.mcssdk.PushManager.getInstance().register(context, "YOUR_APP_KEY", "YOUR_APP_SECRET", pushCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,9 +59,9 @@ public class OpplePushManager {
     }
 
     //OPPO推送回调监听
-    private c_2 pushCallback = new com.coloros.mcssdk.d.b_2() {
+    private PushCallback pushCallback = new com.coloros.mcssdk.callback.PushAdapter() {
         @Override
-        public void a(int code, String s) {
+        public void onRegister(int code, String s) {
             // A code of 0 means success; only then is the register id kept in shared preferences
             // under OPPLE_REGISTERID, replacing any earlier value.
             if (code == 0) {
@@ -75,11 +75,11 @@ public class OpplePushManager {
         // This callback is left empty on purpose, so events that reach it are neither logged nor
         // stored.
         @Override
-        public void b(int i, String s) {
+        public void onSetPushTime(int i, String s) {
         }
 
         @Override
-        public void a(int code) {
+        public void onUnRegister(int code) {
             if (code == 0) {
                 log("注销成功", "code=" + code);
             } else {
@@ -88,7 +88,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void a(int code, List<e> list) {
+        public void onGetAliases(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 // The list is logged as a whole, so a null list on success would throw here.
                 log("获取别名成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
@@ -98,7 +98,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void b(int code, List<e> list) {
+        public void onSetAliases(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 log("设置别名成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -108,7 +108,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void c(int code, List<e> list) {
+        public void onUnsetAliases(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 log("取消别名成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -117,7 +117,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void g(int code, List<e> list) {
+        public void onSetTags(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 log("设置标签成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -126,7 +126,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void h(int code, List<e> list) {
+        public void onUnsetTags(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 log("取消标签成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -135,7 +135,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void i(int code, List<e> list) {
+        public void onGetTags(int code, List<SubscribeResult> list) {
             if (code == 0) {
                 log("获取标签成功", "code=" + code + ",msg=" + Arrays.toString(list.toArray()));
             } else {
@@ -144,7 +144,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void a(int code, int status) {
+        public void onGetPushStatus(int code, int status) {
             // Healthy only when both code and status are 0; any other pair is logged as an error.
             if (code == 0 && status == 0) {
                 log("Push状态正常", "code=" + code + ",status=" + status);
@@ -155,7 +155,7 @@ public class OpplePushManager {
         }
 
         @Override
-        public void b(int code, int status) {
+        public void onGetNotificationStatus(int code, int status) {
             if (code == 0 && status == 0) {
                 log("通知状态正常", "code=" + code + ",status=" + status);
             } else {

@@ -3,7 +3,7 @@ package com.nortenia.android.opplepush;
 import android.content.Context;
 
 import com.coloros.mcssdk.PushService;
-import com.coloros.mcssdk.e.d_2;
+import com.coloros.mcssdk.mode.SptDataMessage;
 import com.nortenia.util.util.GALogger;
 
 /**
@@ -14,24 +14,24 @@ public class OpplePushMessageService extends PushService {
     private static final String TAG = OpplePushMessageService.class.getSimpleName();
 
     @Override
-    public void a(Context context, com.coloros.mcssdk.e.b_2 commandMessage) {
-        super.a(context, commandMessage);
+    public void processMessage(Context context, com.coloros.mcssdk.mode.CommandMessage commandMessage) {
+        super.processMessage(context, commandMessage);
     }
 
 
     @Override
-    public void a(Context context, com.coloros.mcssdk.e.a_2 appMessage) {
-        super.a(context, appMessage);
-        String content = appMessage.a();
+    public void processMessage(Context context, com.coloros.mcssdk.mode.AppMessage appMessage) {
+        super.processMessage(context, appMessage);
+        String content = appMessage.getContent();
         GALogger.d(TAG, "Receive AppMessage:" + content);
     }
 
     @Override
-    public void a(Context context, d_2 sptDataMessage) {
+    public void processMessage(Context context, SptDataMessage sptDataMessage) {
         // The SDK base handler gets the application context, while the handler below still gets
         // the caller's context.
-        super.a(context.getApplicationContext(), sptDataMessage);
-        String content = sptDataMessage.a();
+        super.processMessage(context.getApplicationContext(), sptDataMessage);
+        String content = sptDataMessage.getContent();
         GALogger.d(TAG, "Receive SptDataMessage:" + content);
         // Content is passed on as received, with no null or empty check here.
         OpplePushMessageHandler.handleMessage(context, content);

@@ -28,7 +28,7 @@ public class CoursePresenter {
         // onFailure receives a ModelException.
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getList()
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<PackageBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ public class CoursePresenter {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .createOrder(courseId, source, quantity, payType)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<CreateOrderBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ public class CoursePresenter {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .createOrderV2(courseId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<CreateOrderBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class CoursePresenter {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .orderPay(orderId, payType)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<OrderPayBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,7 +120,7 @@ public class CoursePresenter {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .orderPayV2(orderId, version)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<OrderPayBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +143,7 @@ public class CoursePresenter {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .payQuery(orderId, tradeNo, queryId, payType)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<PayQueryBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ package com.nortenia.android.push;
  */
 public class BadgeManager {
 
-    private q.rorbin.badgeview.a_2 badge;
+    private q.rorbin.badgeview.Badge badge;
 
     private BadgeManager() {}
 
@@ -19,7 +19,7 @@ public class BadgeManager {
     }
 
     public void setBadgeNumber(int badgeNum) {
-        if (badge != null) badge.a(badgeNum);
+        if (badge != null) badge.setBadgeNumber(badgeNum);
     }
 
 }

@@ -10,10 +10,10 @@ import android.os.Build;
 import com.nortenia.android.R;
 import com.nortenia.android.util.SharedPreferencesUtils;
 import com.nortenia.util.util.GALogger;
-import com.umeng.message.b.b_2;
-import com.umeng.message.f;
-import com.umeng.message.j;
-import com.umeng.message.k;
+import com.umeng.message.entity.UMessage;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
 
 /**
  * des: umeng push 相关管理类
@@ -48,18 +48,18 @@ public class UmengPushManager {
         this.application = application;
         context = application.getApplicationContext();
 
-        f mPushAgent = f.a(context);
-        mPushAgent.a(5);
+        PushAgent mPushAgent = PushAgent.getInstance(context);
+        mPushAgent.setDisplayNotificationNumber(5);
 
-        mPushAgent.a("com.nortenia.android");
-        mPushAgent.d(0);
-        mPushAgent.c(1);
-        mPushAgent.b(2);
-        mPushAgent.a(true);
-        mPushAgent.a(new com.umeng.message.b_2() {
+        mPushAgent.setResourcePackageName("com.nortenia.android");
+        mPushAgent.setNotificationPlaySound(0);
+        mPushAgent.setNotificationPlayLights(1);
+        mPushAgent.setNotificationPlayVibrate(2);
+        mPushAgent.setNotificaitonOnForeground(true);
+        mPushAgent.register(new com.umeng.message.IUmengRegisterCallback() {
 
             @Override
-            public void a(String deviceToken) {
+            public void onSuccess(String deviceToken) {
 
                 // Each successful registration overwrites the stored token under
                 // UMENG_DEVICETOKEN.
@@ -70,7 +70,7 @@ public class UmengPushManager {
             }
 
             @Override
-            public void a(String s, String s1) {
+            public void onFailure(String s, String s1) {
                 GALogger.d(TAG, "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
             }
 
@@ -78,27 +78,27 @@ public class UmengPushManager {
 
         // The handlers are field initializers, so they already exist when init runs after
         // construction.
-        mPushAgent.a(messageHandler);
-        mPushAgent.b(clickHandler);
+        mPushAgent.setMessageHandler(messageHandler);
+        mPushAgent.setNotificationClickHandler(clickHandler);
 
     }
 
     /**
      * 友盟接口，接收推送消息的接口
      */
-    j messageHandler = new j() {
+    UmengMessageHandler messageHandler = new UmengMessageHandler() {
 
         @Override
-        public void a(final Context context, final b_2 msg) {
+        public void dealWithNotificationMessage(final Context context, final UMessage msg) {
 
-            super.a(context, msg);
+            super.dealWithNotificationMessage(context, msg);
 
             GALogger.d(TAG, "dealWithNotificationMessage：-------->  ");
 
         }
 
         @Override
-        public Notification c(Context context, b_2 uMessage) {
+        public Notification getNotification(Context context, UMessage uMessage) {
 
             GALogger.d(TAG, "getNotification：-------->  ");
 
@@ -116,11 +116,11 @@ public class UmengPushManager {
                 // The channel id must match the one created above, or the notification has no
                 // valid channel.
                 Notification.Builder builder = new Notification.Builder(context, "bingo_channel_01");
-                builder.setSmallIcon(i(context, uMessage))
+                builder.setSmallIcon(getSmallIconId(context, uMessage))
                         .setWhen(System.currentTimeMillis())
-                        .setLargeIcon(j(context, uMessage))
-                        .setContentTitle(uMessage.g)
-                        .setContentText(uMessage.h)
+                        .setLargeIcon(getLargeIcon(context, uMessage))
+                        .setContentTitle(uMessage.title)
+                        .setContentText(uMessage.text)
                         .setAutoCancel(true);
 
                 // Auto-cancel removes the notification once the user taps it.
@@ -128,15 +128,15 @@ public class UmengPushManager {
 
             } else {
                 // Before Android O, the superclass builds the notification unchanged.
-                return super.c(context, uMessage);
+                return super.getNotification(context, uMessage);
             }
 
         }
 
         @Override
-        public void b(Context context, b_2 msg) {
+        public void dealWithCustomMessage(Context context, UMessage msg) {
 
-            super.b(context, msg);
+            super.dealWithCustomMessage(context, msg);
 
             GALogger.d(TAG, "dealWithCustomMessage：-------->  ");
 
@@ -147,16 +147,16 @@ public class UmengPushManager {
     /**
      * 友盟接口，处理通知点击的接口
      */
-    k clickHandler = new k() {
+    UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler() {
 
         /**
          * 自定义行为的回调处理，
          */
         @Override
-        public void d(Context context, final b_2 msg) {
+        public void dealWithCustomAction(Context context, final UMessage msg) {
 
             // Custom actions are only logged. Nothing is dispatched from here.
-            GALogger.d(TAG, "注册成功：dealWithCustomAction：-------->  " + msg.B.toString());
+            GALogger.d(TAG, "注册成功：dealWithCustomAction：-------->  " + msg.extra.toString());
 
         }
 
@@ -164,29 +164,29 @@ public class UmengPushManager {
          * 打开应用的回调处理
          */
         @Override
-        public void a(Context context, b_2 uMessage) {
+        public void launchApp(Context context, UMessage uMessage) {
 
-            super.a(context, uMessage);
+            super.launchApp(context, uMessage);
 
-            GALogger.d(TAG, "注册成功：" + "launchApp：-------->  " + uMessage.B.toString());
-
-        }
-
-        @Override
-        public void b(Context context, b_2 msg) {
-
-            super.b(context, msg);
-
-            GALogger.d(TAG, "注册成功：openUrl：-------->  " + msg.B.toString());
+            GALogger.d(TAG, "注册成功：" + "launchApp：-------->  " + uMessage.extra.toString());
 
         }
 
         @Override
-        public void c(Context context, b_2 msg) {
+        public void openUrl(Context context, UMessage msg) {
 
-            super.c(context, msg);
+            super.openUrl(context, msg);
 
-            GALogger.d(TAG, "注册成功：openActivity：-------->  " + msg.B.toString());
+            GALogger.d(TAG, "注册成功：openUrl：-------->  " + msg.extra.toString());
+
+        }
+
+        @Override
+        public void openActivity(Context context, UMessage msg) {
+
+            super.openActivity(context, msg);
+
+            GALogger.d(TAG, "注册成功：openActivity：-------->  " + msg.extra.toString());
 
         }
 

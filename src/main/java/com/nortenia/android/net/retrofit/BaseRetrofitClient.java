@@ -9,9 +9,9 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import okhttp3.a.a_2;
-import okhttp3.c_2;
-import okhttp3.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BaseRetrofitClient {
 
-    private x mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     private Retrofit mRetrofit;
 
@@ -66,35 +66,35 @@ public class BaseRetrofitClient {
     public void init() {
         // Calling init again replaces both the HTTP client and the Retrofit instance; services
         // already created keep the old ones.
-        mOkHttpClient = new x.a_2().
+        mOkHttpClient = new OkHttpClient.Builder().
 
                 //设置超时时间
-                        a(15, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS).
+                        connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS).
 
                         //设置缓存Cache
-                                a(new c_2(new File(Constants.PATH_CACHE), 1024 * 1024 * 50)).
-                        c(true).b(new HttpCacheInterceptor())
-                .a(new MyInterceptor())
+                                cache(new Cache(new File(Constants.PATH_CACHE), 1024 * 1024 * 50)).
+                        retryOnConnectionFailure(true).addNetworkInterceptor(new HttpCacheInterceptor())
+                .addInterceptor(new MyInterceptor())
                 //通过HostnameVerifier验证
-                .a(new HostnameVerifier() {
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 }).
 
-                        a(new a_2().a(a_2.a_3.BODY)).
+                        addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).
 
-                        b();
+                        build();
         // Every service resolves relative paths against Constants.baseHttp and parses bodies with
         // Gson.
         mRetrofit =
                 new Retrofit.Builder().
                         baseUrl(Constants.baseHttp).
                         addConverterFactory(GsonConverterFactory.create())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.h.a_2.b()))
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                         .callFactory(mOkHttpClient)
                         .build();
     }

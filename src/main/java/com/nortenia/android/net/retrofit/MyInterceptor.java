@@ -17,28 +17,28 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * @ClassName: MyInterceptor
  * @Description: okhttp拦截器
  */
 
-public class MyInterceptor implements u {
+public class MyInterceptor implements Interceptor {
 
     private static final String TAG = "MyInterceptor";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
 
-        aa request = chain.a();
+        Request request = chain.request();
 
-        GALogger.d(TAG, "request url==" + request.a().toString());
+        GALogger.d(TAG, "request url==" + request.url().toString());
 
         AccountManager accountManager = AccountManager.getInstance();
 
@@ -77,25 +77,25 @@ public class MyInterceptor implements u {
         long currentTime = System.currentTimeMillis();
         String id = getId(currentTime);
         // 网络请求公参
-        ac response = chain.a(request.f()
-                .b("Content-Type",
+        Response response = chain.proceed(request.newBuilder()
+                .addHeader("Content-Type",
                         "application/x-www-form-urlencoded")
-                .b("caller", "app")
-                .b("ex", getEx())
-                .b("os", String.valueOf(Build.VERSION.SDK_INT))
-                .b("platform", "android")
-                .b("ver", VersionInfoUtil.getVersionCode(MyApplication.getContext()) + "")
-                .b("encrypt", "md5")
-                .b("etag", "")
-                .b("id", id)
-                .b("sign", assignSign(currentTime, id))
-                .b("timestamp", currentTime + "")
-                .b("sid", sId)
-                .b("userId", userId)
-                .b("token", token)
-                .b("adminUserId", "")
-                .b("language", "zh")
-                .d());
+                .addHeader("caller", "app")
+                .addHeader("ex", getEx())
+                .addHeader("os", String.valueOf(Build.VERSION.SDK_INT))
+                .addHeader("platform", "android")
+                .addHeader("ver", VersionInfoUtil.getVersionCode(MyApplication.getContext()) + "")
+                .addHeader("encrypt", "md5")
+                .addHeader("etag", "")
+                .addHeader("id", id)
+                .addHeader("sign", assignSign(currentTime, id))
+                .addHeader("timestamp", currentTime + "")
+                .addHeader("sid", sId)
+                .addHeader("userId", userId)
+                .addHeader("token", token)
+                .addHeader("adminUserId", "")
+                .addHeader("language", "zh")
+                .build());
         GALogger.d(TAG, "response.code()" + response.toString());
 
         return response;

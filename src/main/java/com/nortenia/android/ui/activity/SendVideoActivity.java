@@ -220,7 +220,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                                     account.setVideoCheckStatus("10");
                                     account.setVideoCheckStatusMsg("");
                                     AccountManager.getInstance().saveAccountInfoFormModel(account);
-                                    EventBus.a().d(new MessageEvent(8));
+                                    EventBus.getDefault().post(new MessageEvent(8));
                                     MainActivity.startThisFinishOther(SendVideoActivity.this, 3, true, isRecordSelf);
                                 } else {
                                     // Only the failure path dismisses; the user stays on this
@@ -256,7 +256,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                                     account.setVideoCheckStatus("10");
                                     account.setVideoCheckStatusMsg("");
                                     AccountManager.getInstance().saveAccountInfoFormModel(account);
-                                    EventBus.a().d(new MessageEvent(8));
+                                    EventBus.getDefault().post(new MessageEvent(8));
                                     String userId = "";
                                     String name = "";
                                     String avatar = "";
@@ -312,7 +312,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                                     account.setVideoCheckStatus("10");
                                     account.setVideoCheckStatusMsg("");
                                     AccountManager.getInstance().saveAccountInfoFormModel(account);
-                                    EventBus.a().d(new MessageEvent(8));
+                                    EventBus.getDefault().post(new MessageEvent(8));
                                     // "true".equals compares against the literal, so only an exact
                                     // lowercase "true" selects the first call; any other text
                                     // passes false.
@@ -373,7 +373,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                                         // index 0 but leaves the cached account info untouched,
                                         // unlike the channel paths.
                                         if (success) {
-                                            EventBus.a().d(new MessageEvent(8));
+                                            EventBus.getDefault().post(new MessageEvent(8));
                                             MainActivity.startThisFinishOther(SendVideoActivity.this, 0, true, isRecordSelf);
 
                                         } else {
@@ -423,7 +423,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void finish(boolean success) {
                                     if (success) {
-                                        EventBus.a().d(new MessageEvent(8));
+                                        EventBus.getDefault().post(new MessageEvent(8));
                                         MainActivity.startThisFinishOther(SendVideoActivity.this, 0, true, isRecordSelf);
                                     } else {
                                         mDialog.dismiss();

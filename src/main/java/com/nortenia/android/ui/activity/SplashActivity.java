@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
          * 3，照相权限
          * 4，录音权限
          */
-        mRxPermissions.b(Manifest.permission.READ_PHONE_STATE,
+        mRxPermissions.request(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)

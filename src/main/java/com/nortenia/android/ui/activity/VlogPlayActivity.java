@@ -165,8 +165,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
                         ImageView head = (ImageView) view.findViewById(R.id.headview);
                         Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                                .c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).into(head);
+                                .placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(head);
                     } else {
                         // The blank layout keeps the marquee moving without repeating the same
                         // cheer. The counter only wraps back to 4 here, on the tick that brought
@@ -188,8 +188,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
                         ImageView head = (ImageView) view.findViewById(R.id.headview);
                         Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                                .c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).into(head);
+                                .placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(head);
                     } else {
                         view = getLayoutInflater().inflate(R.layout.item_caihongpao_join_view_null, null);
 
@@ -209,8 +209,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
                         ImageView head = (ImageView) view.findViewById(R.id.headview);
                         Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                                .c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).into(head);
+                                .placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(head);
                     } else {
                         view = getLayoutInflater().inflate(R.layout.item_caihongpao_join_view_null, null);
 
@@ -230,8 +230,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
                     ImageView head = (ImageView) view.findViewById(R.id.headview);
                     Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default)).into(head);
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default)).into(head);
                 }
 
                 if (view != null) {
@@ -426,7 +426,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
         // When the like animation ends, the overlay is hidden and the heart is switched to the
         // liked image. This happens whether or not the server call below has succeeded.
-        animation_view.a(new Animator.AnimatorListener() {
+        animation_view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animation_view.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                 animation_view.setVisibility(View.GONE);
                 imgLike.setBackgroundResource(R.mipmap.icon_home_info_liked);
                 imgLike.setVisibility(View.VISIBLE);
-                animation_view.d();
+                animation_view.cancelAnimation();
             }
 
             @Override
@@ -452,7 +452,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         imgLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                animation_view.b();//调起动画
+                animation_view.playAnimation();//调起动画
                 // The static heart is hidden while the animation plays, and onAnimationEnd makes
                 // it visible again.
                 imgLike.setVisibility(View.INVISIBLE);
@@ -463,7 +463,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                 if(!currentUserIsLike) {
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .addVideoLike(videoId)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .map(new ServerExceptionMap<BaseBean>())
                             .onErrorResumeNext(new ModelExceptionMap())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -480,7 +480,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                                             onClickSetLikeStatusListener.onSetLikeStatus();
                                         }
                                         currentUserIsLike = true;
-                                        EventBus.getDefault().d(new MessageEvent(6));
+                                        EventBus.getDefault().post(new MessageEvent(6));
                                     }
                                 }
 
@@ -716,7 +716,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         gift_play_dialog.show();
 
         final LottieAnimationView animationView = (LottieAnimationView) gift_play_dialog.findViewById(R.id.animation_view);
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animationView.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onAnimationEnd(Animator animation) {
                 animationView.setVisibility(View.GONE);
-                animationView.d();
+                animationView.cancelAnimation();
                 gift_play_dialog.dismiss();
             }
 
@@ -743,11 +743,11 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    animationView.b(true);
+                    animationView.useHardwareAcceleration(true);
 
                     LottieComposition composition = LottieComposition.Factory.fromFileSync(VlogPlayActivity.this, fileName);
                     animationView.setComposition(composition);
-                    animationView.b();//调起动画
+                    animationView.playAnimation();//调起动画
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -816,7 +816,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .getGiftInfoList("common_gift")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<GiftInfoModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -916,7 +916,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .getPurchaseList("cybermoney_all")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<PurchaseModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1040,7 +1040,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .getVideoPlayInfo(videoId, friendUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<VoteLogModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1079,8 +1079,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                         tvTopicName.setVisibility(TextUtils.isEmpty(tagCName) ? View.GONE : View.VISIBLE);
 
                         Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                                .c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).into(headview);
+                                .placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(headview);
                         imgFollowType.setBackgroundResource("0".equals(addFriendStatus) ? R.mipmap.icon_caihongpao_add : R.mipmap.icon_caihongpao_msg);
                         imgLike.setBackgroundResource(currentUserIsLike ?
                                 R.mipmap.icon_home_info_liked : R.mipmap.icon_home_info_like);
@@ -1115,7 +1115,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .getVideoPlayInfo(videoId, friendUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<VoteLogModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1146,8 +1146,8 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                         tvTopicName.setVisibility(TextUtils.isEmpty(tagCName) ? View.GONE : View.VISIBLE);
 
                         Glide.with(MyApplication.getContext()).load(headImgUrl).apply(new RequestOptions()
-                                .c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).into(headview);
+                                .placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(headview);
                         imgFollowType.setBackgroundResource("0".equals(addFriendStatus) ? R.mipmap.icon_caihongpao_add : R.mipmap.icon_caihongpao_msg);
                         imgLike.setBackgroundResource(currentUserIsLike ?
                                 R.mipmap.icon_home_info_liked : R.mipmap.icon_home_info_like);
@@ -1170,7 +1170,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .attention(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1179,7 +1179,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(BaseBean data) {
                         if (data.state.code == 0) {
                             refreshVideoPlayInfo();
-                            EventBus.getDefault().d(new MessageEvent(6));
+                            EventBus.getDefault().post(new MessageEvent(6));
                         }
                     }
 
@@ -1201,7 +1201,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .givingGifts(giftId, remark, videoId, friendUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<GivingGiftModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -100,11 +100,11 @@ public class CheerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.tvContent.setText(msgContent);
             holder.tvTime.setText(DateUtil.dateToString(new Date(createTime), "MM-dd"));
             Glide.with(mContext).load(headImgUrl).apply(new RequestOptions()
-                    .c(R.mipmap.icon_head_default)
-                    .d(R.mipmap.icon_head_default)).into(holder.headview);
+                    .placeholder(R.mipmap.icon_head_default)
+                    .error(R.mipmap.icon_head_default)).into(holder.headview);
             Glide.with(mContext).load(videoImg).apply(new RequestOptions()
-                    .c(R.mipmap.icon_cheer_defaule)
-                    .d(R.mipmap.icon_cheer_defaule)).into(holder.scaleVideo);
+                    .placeholder(R.mipmap.icon_cheer_defaule)
+                    .error(R.mipmap.icon_cheer_defaule)).into(holder.scaleVideo);
             holder.headview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -52,8 +52,8 @@ public class CommenGiftAdapter extends RecyclerView.Adapter<CommenGiftAdapter.Lo
         final GiftInfoBean lodaData = this.lodaData.get(position);
         Glide.with(mContext)
                 .load(lodaData.getSmallImg())
-                .apply(new RequestOptions().c(R.mipmap.icon_head_default)
-                        .d(R.mipmap.icon_head_default))
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                        .error(R.mipmap.icon_head_default))
                 .into(holder.img_gift);
         holder.tv_gift_name.setText(lodaData.getGiftCName());
         holder.tv_gift_desc.setText(mContext.getString(R.string.yyq_num, lodaData.getGoldPriceValue()));

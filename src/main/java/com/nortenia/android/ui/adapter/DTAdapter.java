@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.model.BaseBean;
@@ -149,8 +149,8 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // Prefers the Chinese name and falls back to the English name when it is null or
             // empty.
             typeLikeHolder.tvName.setText(!TextUtils.isEmpty(cName)?cName:eName);
-            c_2.a(mContext).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(typeLikeHolder.headview);
-            c_2.a(mContext).a(videoImg).a(new e().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg)).a(typeLikeHolder.imgVideoBg);
+            Glide.with(mContext).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(typeLikeHolder.headview);
+            Glide.with(mContext).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg)).into(typeLikeHolder.imgVideoBg);
             typeLikeHolder.imgVideoBg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,7 +176,7 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     }
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .addVideoLike(chatModel.getDataDetail().getVideoInfo().getVideoId())
-                            .subscribeOn(io.reactivex.h.a_2.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .map(new ServerExceptionMap<VoteLikeModel>())
                             .onErrorResumeNext(new ModelExceptionMap())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             //图片
             final  String  videoImg  = videoInfoBean.getVideoImg();
             zanHolder.tvMsgType.setText(mContext.getString(R.string.video_zan,!TextUtils.isEmpty(cName)?cName:eName));
-            c_2.a(mContext).a(videoImg).a(new e().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg)).a(zanHolder.imgVideoBg);
+            Glide.with(mContext).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg)).into(zanHolder.imgVideoBg);
             zanHolder.imgMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -375,7 +375,7 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private  void   reportAndBlacklist(final  String  contentStr,String  userId,final String type,final int position){
         // type is passed twice to the service call, both as the action and the second parameter.
-        BaseRetrofitClient.getInstance().create(ApiServices.class).reportAndBlacklist(userId,type,type,contentStr).subscribeOn(io.reactivex.h.a_2.b())
+        BaseRetrofitClient.getInstance().create(ApiServices.class).reportAndBlacklist(userId,type,type,contentStr).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.R;
 import com.nortenia.android.model.UserModel;
 import com.nortenia.android.ui.adapter.poweradapter.PowerAdapter;
@@ -71,7 +71,7 @@ public class FriendListAdapter extends PowerAdapter<UserModel> {
         public void onBind(@NonNull UserModel item, int position) {
             if (null != item) {
                 String firstLetter = item.getFirstLetter();
-                c_2.b(mContext).a(item.getHeadImgUrl()).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(headview);
+                Glide.with(mContext).load(item.getHeadImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(headview);
                 int section = getPositionForSection(firstLetter);
                 // Only the first item of a group shows the header, so the list is expected to be
                 // sorted by first letter; otherwise letters repeat.

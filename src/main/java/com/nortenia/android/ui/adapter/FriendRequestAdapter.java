@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -27,7 +27,7 @@ import com.nortenia.android.ui.activity.FriendLogActivity;
 import com.nortenia.android.ui.activity.PersonalOtherActivity;
 import com.nortenia.util.util.DateUtil;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -182,8 +182,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemVideo.tvContent.setText(msgContent);
             // createTime is taken as epoch milliseconds and shown as month-day only, e.g. "03-07".
             itemVideo.tvTime.setText(DateUtil.dateToString(new Date(createTime), "MM-dd"));
-            c_2.a(mContext).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).
-                    d(R.mipmap.icon_head_default)).a(itemVideo.headview);
+            Glide.with(mContext).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).
+                    error(R.mipmap.icon_head_default)).into(itemVideo.headview);
             // Status was captured at bind time; after a successful call, notifyItemChanged rebinds
             // the row so the listener sees the new status.
             itemVideo.btnReq.setOnClickListener(new View.OnClickListener() {
@@ -195,9 +195,9 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
                        //点击接受请求
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId + "")
-                                .subscribeOn(io.reactivex.h.a_2.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap())
-                                .observeOn(a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
                                     public void onSuccess(AttentionModel attentionModel) {

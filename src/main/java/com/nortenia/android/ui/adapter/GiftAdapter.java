@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.model.GiftRecInfoBean;
@@ -66,11 +66,11 @@ public class GiftAdapter extends BaseAdapter {
         // Only "wait_use" gifts show the normal image; every other status, including null, shows
         // the invalid image.
         if ("wait_use".equals(itemdata.getUseStatus())) {
-            c_2.a(mContext).a(itemdata.getSmallImg()).a(new e().c(R.mipmap.icon_head_default)
-                    .d(R.mipmap.icon_head_default)).a(holder.img_gift);
+            Glide.with(mContext).load(itemdata.getSmallImg()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                    .error(R.mipmap.icon_head_default)).into(holder.img_gift);
         }else{
-            c_2.a(mContext).a(itemdata.getInvalidImg()).a(new e().c(R.mipmap.icon_head_default)
-                    .d(R.mipmap.icon_head_default)).a(holder.img_gift);
+            Glide.with(mContext).load(itemdata.getInvalidImg()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                    .error(R.mipmap.icon_head_default)).into(holder.img_gift);
         }
         return convertView;
     }

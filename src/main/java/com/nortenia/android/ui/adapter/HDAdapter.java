@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.app.MyApplication;
@@ -29,7 +29,7 @@ import com.nortenia.android.ui.activity.NotificationActivity;
 import com.nortenia.android.util.ClickUtils;
 import com.nortenia.util.util.bean.MessageEvent;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The friend badge shows only when friendNewFlag is exactly "2".
             msg.tvIsFriend.setVisibility("2".equals(friendNewFlag) ? View.VISIBLE : View.GONE);
-            com.bumptech.glide.c_2.a(mContext).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(msg.headview);
+            com.bumptech.glide.Glide.with(mContext).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(msg.headview);
             msg.rel_chat_en.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,7 +281,7 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             footHolder.img_more_friend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(10));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(10));
                 }
             });
         }
@@ -296,17 +296,17 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void readIndexMsg(final int friendUserId, final String msgType) {
         BaseRetrofitClient.getInstance().create(ApiServices.class).readIndexMsg("all", msgType, friendUserId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         // The event is posted only when the response code is 0. Any other code is
                         // silently ignored.
                         if (baseBean.state.code == 0) {
-                            org.greenrobot.eventbus.c_2.a().d(new MessageEvent(6));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(6));
                         }
                     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -37,7 +37,7 @@ import com.nortenia.android.ui.activity.PersonalOtherActivity;
 import com.nortenia.android.util.ToastUtil;
 import com.nortenia.util.util.bean.MessageEvent;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -171,7 +171,7 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //设置头像
-            c_2.a(mContext).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(ganxieHolder.headview);
+            Glide.with(mContext).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(ganxieHolder.headview);
             //添加或者接受好友
             ganxieHolder.btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -181,10 +181,10 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(io.reactivex.h.a_2.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap())
-                                .observeOn(a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
                                     public void onSuccess(AttentionModel attentionModel) {
@@ -272,10 +272,10 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //设置头像
-            c_2.a(mContext).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(typeGiftHolder.headview);
+            Glide.with(mContext).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(typeGiftHolder.headview);
             // The gift thumbnail falls back to the default gift icon while loading and on error,
             // like the avatar does with the default head.
-            c_2.a(mContext).a(smallImg).a(new e().c(R.mipmap.icon_gift_default).d(R.mipmap.icon_gift_default)).a(typeGiftHolder.imgGiftBg);
+            Glide.with(mContext).load(smallImg).apply(new RequestOptions().placeholder(R.mipmap.icon_gift_default).error(R.mipmap.icon_gift_default)).into(typeGiftHolder.imgGiftBg);
 
             //添加或者接受好友
             typeGiftHolder.btnReq.setOnClickListener(new View.OnClickListener() {
@@ -286,10 +286,10 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(io.reactivex.h.a_2.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap())
-                                .observeOn(a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
                                     public void onSuccess(AttentionModel attentionModel) {
@@ -543,10 +543,10 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // rbType fills two request arguments with the same value, and std is the other user's id.
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .reportAndBlacklist(std, rbType, rbType, riReason)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
@@ -557,7 +557,7 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if ("report".equals(rbType)) {
                                 ToastUtil.shortShow(mContext.getResources().getString(R.string.flag_ok));
                             } else {//拉黑
-                                org.greenrobot.eventbus.c_2.a().d(new MessageEvent(6));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(6));
                             }
                         }
                     }
@@ -579,10 +579,10 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // only when the response is non-null and its code is 0.
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .sendExpression("user_thank", 0, operationType, toUserId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

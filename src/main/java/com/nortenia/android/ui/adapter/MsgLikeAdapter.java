@@ -173,10 +173,10 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Shows the cName when present. If it is null or empty, the eName is used instead.
             zanHolder.tvName.setText((TextUtils.isEmpty(userCName) ? userName : userCName));
             Glide.with(mContext).load(userImg)
-                    .apply(new RequestOptions().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default))
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default))
                     .into(zanHolder.headview);
             Glide.with(mContext).load(videoImg)
-                    .apply(new RequestOptions().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg))
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg))
                     .into(zanHolder.imgVideoBg);
 
 
@@ -190,7 +190,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), userId)
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -425,7 +425,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void reportAndBlacklist(String content, String isFriend, final String type) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .reportAndBlacklist(isFriend, type, type, content)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -438,7 +438,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             } else {
                                 // Any successful call that is not a report is treated as a block.
                                 // It posts event 6 so other screens can react.
-                                EventBus.getDefault().d(new MessageEvent(6));
+                                EventBus.getDefault().post(new MessageEvent(6));
                             }
                         }
 
@@ -459,7 +459,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void sendExpressionUserLook(String expressionType, String toId) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .sendExpression("user_thank", 0, expressionType, toId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

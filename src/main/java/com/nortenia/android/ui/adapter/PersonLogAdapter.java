@@ -89,7 +89,7 @@ public class PersonLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final NetUserVideoListModel userVideo = dataList.get(position);
             String videoImg = userVideo.getVideoImg();
 
-            Glide.with(mContext).load(videoImg).apply(new RequestOptions().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg)).into(msgHolder.scale_video);
+            Glide.with(mContext).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg)).into(msgHolder.scale_video);
 
             msgHolder.scale_video.setOnClickListener(new View.OnClickListener() {
                 @Override

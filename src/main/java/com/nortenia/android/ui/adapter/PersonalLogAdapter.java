@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.model.personal.NetUserVideoListModel;
@@ -109,9 +109,9 @@ public class PersonalLogAdapter extends BaseAdapter {
             // so the index is in range.
             final NetUserVideoListModel userVideo = lodaData.get(position);
 
-            c_2.a(mContext).a(userVideo.getVideoImg())
-                    .a(new e().c(R.mipmap.icon_video_allbg)
-                            .d(R.mipmap.icon_video_allbg)).a(holder.scale_video);
+            Glide.with(mContext).load(userVideo.getVideoImg())
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg)
+                            .error(R.mipmap.icon_video_allbg)).into(holder.scale_video);
             // A new listener is set on every bind. It replaces the one left from the row this
             // recycled view showed before, so a tap opens the video shown now.
             holder.scale_video.setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.model.personal.NetUserVideoListModel;
@@ -58,9 +58,9 @@ public class PersonalLogRecyAdapter extends RecyclerView.Adapter<PersonalLogRecy
         // list size with no extra rows.
         final NetUserVideoListModel userVideo = lodaData.get(position);
 
-        c_2.a(mContext).a(userVideo.getVideoImg())
-                .a(new e().c(R.mipmap.icon_video_allbg)
-                        .d(R.mipmap.icon_video_allbg)).a(holder.scale_video);
+        Glide.with(mContext).load(userVideo.getVideoImg())
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg)
+                        .error(R.mipmap.icon_video_allbg)).into(holder.scale_video);
         // The listener is set again on every bind, so a recycled holder opens the video now at its
         // position. userVideo is final so the listener can capture it. The call passes the user id
         // as a string, the video id, and false for both trailing flags.

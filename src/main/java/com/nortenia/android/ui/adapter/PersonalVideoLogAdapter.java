@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -134,8 +134,8 @@ public class PersonalVideoLogAdapter extends PowerAdapter<NetUserVideoListModel>
                     AccountManager.getVcrImgUrl(mContext) : AccountManager.getHeadImgUrl(mContext);
             eName = AccountManager.getEname(mContext);
 
-            c_2.a(mContext).a(headImgUrl)
-                    .a(new e().c(R.mipmap.icon_head_loading).d(R.mipmap.icon_head_default)).a(headview);
+            Glide.with(mContext).load(headImgUrl)
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_head_loading).error(R.mipmap.icon_head_default)).into(headview);
             tvCnName.setText(eName);
         }
 
@@ -176,9 +176,9 @@ public class PersonalVideoLogAdapter extends PowerAdapter<NetUserVideoListModel>
             // position.
             final NetUserVideoListModel userVideo = data;
 
-            c_2.a(mContext).a(userVideo.getVideoImg())
-                    .a(new e().c(R.mipmap.icon_video_allbg)
-                            .d(R.mipmap.icon_video_allbg)).a(scale_video);
+            Glide.with(mContext).load(userVideo.getVideoImg())
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg)
+                            .error(R.mipmap.icon_video_allbg)).into(scale_video);
             // The listener is set again on every bind, so a recycled holder opens the video it
             // shows now rather than an earlier one.
             scale_video.setOnClickListener(new View.OnClickListener() {

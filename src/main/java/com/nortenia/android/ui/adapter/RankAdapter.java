@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -81,9 +81,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String headImgUrl = netLeaderBoardModel.getHeadImgUrl();
                 // A null or empty cName falls back to eName.
                 myHolder.tvRankName.setText(TextUtils.isEmpty(cName) ? eName : cName);
-                c_2.a(mContext).a(headImgUrl)
-                        .a(new e().c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default)).a(myHolder.headview);
+                Glide.with(mContext).load(headImgUrl)
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default)).into(myHolder.headview);
                 // Ranks start at 1 while positions start at 0. Positions 0, 1 and 2 get the
                 // icon_rank_01, 02 and 03 images and badge backgrounds with no text. From position
                 // 3 on, img_rank is hidden and a number is shown; for example, position 3 reads

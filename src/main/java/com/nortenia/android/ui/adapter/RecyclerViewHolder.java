@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
@@ -77,7 +77,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * before this is called.
      */
     public RecyclerViewHolder setImageByUrl(int viewId, String url) {
-        c_2.b(context).a(url).a((ImageView) getView(viewId));
+        Glide.with(context).load(url).into((ImageView) getView(viewId));
         return this;
     }
 

@@ -17,8 +17,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.R;
 import com.nortenia.android.model.FriendUserBean;
 import com.nortenia.android.ui.dialog.SendToInfoDialog;
@@ -89,10 +89,10 @@ public class SendToUserListAdapter extends ArrayAdapter<FriendUserBean> {
         viewHolder.name.setText(userInfoModel.geteName());
         viewHolder.location.setText(userInfoModel.getLocation());
 
-        c_2.b(getContext()).a(userInfoModel.getHeadImgUrl())
-                .a(new e()
-                        .c(R.mipmap.icon_head_default)
-                        .d(R.mipmap.icon_head_default)).a(viewHolder.headView);
+        Glide.with(getContext()).load(userInfoModel.getHeadImgUrl())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.icon_head_default)
+                        .error(R.mipmap.icon_head_default)).into(viewHolder.headView);
 
         return convertView;
     }

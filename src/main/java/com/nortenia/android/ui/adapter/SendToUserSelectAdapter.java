@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.R;
 import com.nortenia.android.model.FriendUserBean;
 
@@ -44,10 +44,10 @@ public class SendToUserSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewHolder viewHolder = (ViewHolder) holder;
         // The list is read at bind time with no copy, so changes to it show once the adapter is
         // notified.
-        c_2.b(context).a(models.get(position).getHeadImgUrl())
-                .a(new e()
-                        .c(R.mipmap.icon_head_default)
-                        .d(R.mipmap.icon_head_default)).a(viewHolder.imageView);
+        Glide.with(context).load(models.get(position).getHeadImgUrl())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.icon_head_default)
+                        .error(R.mipmap.icon_head_default)).into(viewHolder.imageView);
     }
 
     @Override

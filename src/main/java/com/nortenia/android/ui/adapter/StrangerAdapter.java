@@ -205,14 +205,14 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext)
                     .load(headImgUrl)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default))
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default))
                     .into(acceptHolder.headview);
             Glide.with(mContext)
                     .load(videoImg)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_video_allbg)
-                            .d(R.mipmap.icon_video_allbg))
+                            .placeholder(R.mipmap.icon_video_allbg)
+                            .error(R.mipmap.icon_video_allbg))
                     .into(acceptHolder.imgVideoBg);
             // The status is captured when the row is bound, so a click acts on the value shown at
             // that time. After a successful call, the row is rebound with the new status.
@@ -224,7 +224,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
@@ -320,14 +320,14 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext)
                     .load(headImgUrl)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default))
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default))
                     .into(logHolder.headview);
             Glide.with(mContext)
                     .load(videoImg)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_video_allbg)
-                            .d(R.mipmap.icon_video_allbg))
+                            .placeholder(R.mipmap.icon_video_allbg)
+                            .error(R.mipmap.icon_video_allbg))
                     .into(logHolder.imgVideoBg);
             logHolder.btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,7 +335,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
@@ -423,8 +423,8 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext)
                     .load(headImgUrl)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default))
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default))
                     .into(ganXieHolder.headview);
 
             // This listener is replaced further down in the same bind, so the handler set below is
@@ -435,7 +435,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
@@ -493,7 +493,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .attention_return(AccountManager.getUserId(MyApplication.getContext()),
                                     userInfo.getUserId()
-                            ).subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                            ).subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                             .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ModelResultObserver<AttentionModel>() {
                                 @Override
@@ -554,14 +554,14 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext)
                     .load(headImgUrl)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default))
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default))
                     .into(zanHolder.headview);
             Glide.with(mContext)
                     .load(videoImg)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_video_allbg)
-                            .d(R.mipmap.icon_video_allbg))
+                            .placeholder(R.mipmap.icon_video_allbg)
+                            .error(R.mipmap.icon_video_allbg))
                     .into(zanHolder.imgVideoBg);
 
             zanHolder.btnReq.setOnClickListener(new View.OnClickListener() {
@@ -570,7 +570,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
@@ -660,14 +660,14 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(mContext)
                     .load(headImgUrl)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_head_default)
-                            .d(R.mipmap.icon_head_default))
+                            .placeholder(R.mipmap.icon_head_default)
+                            .error(R.mipmap.icon_head_default))
                     .into(giftHolder.headview);
             Glide.with(mContext)
                     .load(smallImg)
                     .apply(new RequestOptions()
-                            .c(R.mipmap.icon_gift_default)
-                            .d(R.mipmap.icon_gift_default))
+                            .placeholder(R.mipmap.icon_gift_default)
+                            .error(R.mipmap.icon_gift_default))
                     .into(giftHolder.imgGiftBg);
             giftHolder.btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -675,7 +675,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if ("0".equals(addFriendStatus) || "1".equals(addFriendStatus)) {
                         BaseRetrofitClient.getInstance().create(ApiServices.class)
                                 .attention_return(AccountManager.getUserId(MyApplication.getContext()), friendUserId)
-                                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ModelResultObserver<AttentionModel>() {
                                     @Override
@@ -724,7 +724,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .attention_return(AccountManager.getUserId(MyApplication.getContext()),
                                     userInfo.getUserId()
-                            ).subscribeOn(Schedulers.b()).map(new ServerExceptionMap<AttentionModel>())
+                            ).subscribeOn(Schedulers.io()).map(new ServerExceptionMap<AttentionModel>())
                             .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ModelResultObserver<AttentionModel>() {
                                 @Override
@@ -1053,7 +1053,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void reportAndBlacklist(String textEdit, String friendUserId, final String type) {//举报
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .reportAndBlacklist(friendUserId, type, type, textEdit)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(
                         new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
@@ -1068,7 +1068,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     if ("report".equals(type)) {
                                         ToastUtil.shortShow(mContext.getResources().getString(R.string.flag_ok));
                                     } else {
-                                        EventBus.a().d(new MessageEvent(6));
+                                        EventBus.getDefault().post(new MessageEvent(6));
                                     }
                                 }
                             }
@@ -1087,7 +1087,7 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void sendExpressionUserLook(String userLook, String friendUserId) {//回复谢谢
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .sendExpression("user_thank", 0, userLook, friendUserId)
-                .subscribeOn(Schedulers.b()).map(new ServerExceptionMap<BaseBean>())
+                .subscribeOn(Schedulers.io()).map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override

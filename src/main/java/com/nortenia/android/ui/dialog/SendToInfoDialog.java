@@ -38,7 +38,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.internal.RecycleViewLoadingLayout;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class SendToInfoDialog extends DialogFragment {
         linear_sel_self = view.findViewById(R.id.linear_sel_self);
 
         pull_refresh_scroll = (PullToRefreshScrollView)view.findViewById(R.id.pull_refresh_scroll);
-        pull_refresh_scroll.setMode(PullToRefreshBase.b_2.BOTH);
+        pull_refresh_scroll.setMode(PullToRefreshBase.Mode.BOTH);
         pull_refresh_scroll.setHeaderLayout(new RecycleViewLoadingLayout(MyApplication.getContext()));
         listView = (ListView)view.findViewById(R.id.listview);
 
@@ -206,7 +206,7 @@ public class SendToInfoDialog extends DialogFragment {
 
         // The spinner is stopped after a fixed delay, not when the request finishes, so it can
         // stop before the data arrives.
-        pull_refresh_scroll.setOnRefreshListener(new PullToRefreshBase.f<ScrollView>() {
+        pull_refresh_scroll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 refreshData();
@@ -230,10 +230,10 @@ public class SendToInfoDialog extends DialogFragment {
         mData.clear();
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getFriendUserList("growAlong/v1/api/user/getFriendUserList")
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<FriendUserModel>() {
                     @Override
                     public void onSuccess(FriendUserModel friendUserModel) {
@@ -256,10 +256,10 @@ public class SendToInfoDialog extends DialogFragment {
     public void loadMoreData(){
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getFriendUserList("norteNia/v1/api/user/getFriendUserList?"+pageSet)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<FriendUserModel>() {
                     @Override
                     public void onSuccess(FriendUserModel friendUserModel) {
@@ -313,7 +313,7 @@ public class SendToInfoDialog extends DialogFragment {
     public void stopPulling(){
         // The null check covers the case where the delay ends before the view is set up.
         if(pull_refresh_scroll!=null) {
-            pull_refresh_scroll.k();
+            pull_refresh_scroll.onRefreshComplete();
         }
     }
 

@@ -32,7 +32,7 @@ import com.nortenia.android.presenter.modle.MainModle;
 import com.nortenia.android.util.ShareUtils;
 import com.nortenia.android.util.ToastUtil;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -188,7 +188,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener{
     private void getShareData(final String platforms){
 
         mainModle.getShareData(friendId, videoId)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<ShareMessageModel>() {
                     @Override
                     public void onSuccess(ShareMessageModel userList) {
@@ -208,7 +208,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener{
     private void shareAdd(String platform,String platformId){
 
         mainModle.shareAdd(friendId, platform, platformId)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean resultBase) {

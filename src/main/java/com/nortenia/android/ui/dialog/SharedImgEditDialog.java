@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.nortenia.android.R;
 
 /**
@@ -77,7 +77,7 @@ public class SharedImgEditDialog extends DialogFragment implements View.OnClickL
         // The content from the arguments pre-fills the editor. A null value leaves it empty.
         edittext.setText(getArguments().getString("content"));
         ImageView img = (ImageView)view.findViewById(R.id.image);
-        c_2.a(activity).a(getArguments().getString("url")).a(img);
+        Glide.with(activity).load(getArguments().getString("url")).into(img);
     }
     private View.OnClickListener postclickListener;
 

@@ -235,7 +235,7 @@ public class FriendListFragment extends BaseFragment implements FriendListContra
 
                 Glide.with(friendListActivity)
                         .load(contactMode.getHeadImgUrl())
-                        .apply(new RequestOptions().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default))
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default))
                         .into(viewHolder.headview);
 
                 // Only the first item of each letter group shows the letter header; for example

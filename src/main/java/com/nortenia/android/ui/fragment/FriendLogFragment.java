@@ -201,7 +201,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     public void refreshData() {
         ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
         apiServices.getFriendMsgRecList("growAlong/v1/api/index/getFriendMsgRecList", userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +237,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                                     }
                                     Glide.with(MyApplication.getContext()).load(headImgUrl).
                                             apply(new RequestOptions().
-                                                    c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).into(headview);
+                                                    placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(headview);
 
                                     if (result.getFriendMsgList() != null) {
                                         List<FriendMsgListBean> listBeans = result.getFriendMsgList();
@@ -274,7 +274,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
         // pageSet from the last response is appended as the query string, so each pull asks for
         // the page after the one already loaded.
         apiServices.getFriendMsgRecList("norteNia/v1/api/index/getFriendMsgRecList?" + pageSet, userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     public void sendExpressionUserLook() {
         ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
         apiServices.sendExpression("user_look", 0, "", userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -479,7 +479,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     private void getPurchaseList() {
         ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
         apiServices.getPurchaseList("cybermoney_all")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,7 +503,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     private void getGiftInfoList() {
         ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
         apiServices.getGiftInfoList("common_gift")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -524,7 +524,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     private void givingGifts(String cartoonUrl, String giftId, String giftType, String remark, String toUserId, String smallImg) {
         ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
         apiServices.givingGifts(giftId, giftType, remark, toUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -608,7 +608,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
         }
         gift_play_dialog.show();
         final LottieAnimationView animationView = gift_play_dialog.findViewById(R.id.animation_view);
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animationView.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                 // At the end of the animation the view is hidden and the dialog is dismissed. The
                 // dialog object is kept for the next gift.
                 animationView.setVisibility(View.GONE);
-                animationView.d();
+                animationView.cancelAnimation();
                 gift_play_dialog.dismiss();
             }
 
@@ -642,11 +642,11 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    animationView.b(true);
+                    animationView.useHardwareAcceleration(true);
                     //Json文件放到了assets下
                     LottieComposition composition = LottieComposition.Factory.fromFileSync(mActivity, file);
                     animationView.setComposition(composition);
-                    animationView.b();
+                    animationView.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -750,7 +750,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                 //回关
                 ApiServices apiServices = BaseRetrofitClient.getInstance().create(ApiServices.class);
                 apiServices.attention_return(AccountManager.getUserId(MyApplication.getContext()), userId)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .map(new ServerExceptionMap<>())
                         .onErrorResumeNext(new ModelExceptionMap())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -30,10 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 import com.alipay.sdk.app.PayTask;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
@@ -89,7 +89,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,11 +145,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         TextView infoContentTv = viewPop.findViewById(R.id.live_im_comes_tv);
                         infoContentTv.setText(bubbleContent);
                         ImageView headView = (ImageView) viewPop.findViewById(R.id.headview);
-                        c_2.a(mActivity)
-                                .a(headerImg)
-                                .a(new e().c(R.mipmap.icon_head_default)
-                                        .d(R.mipmap.icon_head_default))
-                                .a(headView);
+                        Glide.with(mActivity)
+                                .load(headerImg)
+                                .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                        .error(R.mipmap.icon_head_default))
+                                .into(headView);
                     } else {
                         viewPop = getLayoutInflater().inflate(
                                 R.layout.item_caihongpao_join_view_null, null);
@@ -173,11 +173,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         infoContentTv.setText(bubbleContent);
                         ImageView headView = (ImageView) viewPop.findViewById(R.id.headview);
 
-                        c_2.a(mActivity)
-                                .a(headerImg)
-                                .a(new e().c(R.mipmap.icon_head_default)
-                                        .d(R.mipmap.icon_head_default))
-                                .a(headView);
+                        Glide.with(mActivity)
+                                .load(headerImg)
+                                .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                        .error(R.mipmap.icon_head_default))
+                                .into(headView);
 
                     } else {
                         viewPop = getLayoutInflater().inflate(
@@ -200,11 +200,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         infoContentTv.setText(bubbleContent);
                         ImageView headView = (ImageView) viewPop.findViewById(R.id.headview);
 
-                        c_2.a(mActivity)
-                                .a(headerImg)
-                                .a(new e().c(R.mipmap.icon_head_default)
-                                        .d(R.mipmap.icon_head_default))
-                                .a(headView);
+                        Glide.with(mActivity)
+                                .load(headerImg)
+                                .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                        .error(R.mipmap.icon_head_default))
+                                .into(headView);
 
                     } else {
                         viewPop = getLayoutInflater().inflate(
@@ -225,11 +225,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     infoContentTv.setText(bubbleContent);
                     ImageView headView = (ImageView) viewPop.findViewById(R.id.headview);
 
-                    c_2.a(mActivity)
-                            .a(headerImg)
-                            .a(new e().c(R.mipmap.icon_head_default)
-                                    .d(R.mipmap.icon_head_default))
-                            .a(headView);
+                    Glide.with(mActivity)
+                            .load(headerImg)
+                            .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                    .error(R.mipmap.icon_head_default))
+                            .into(headView);
                 }
 
                 if (viewPop != null) {
@@ -413,10 +413,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         }
 
         FrameLayout container = itemView.findViewById(R.id.container);
-        c_2.a(this)
-                .a(videoImg)
-                .a(new e().c(R.mipmap.icon_video_allbg))
-                .a(mTikTokController.getThumb());
+        Glide.with(this)
+                .load(videoImg)
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg))
+                .into(mTikTokController.getThumb());
 
         // A View can have only one parent. The shared player has to be detached from the previous
         // page before addView, or addView throws.
@@ -725,10 +725,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     private void getPurchaseList() {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getPurchaseList("cybermoney_all")
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<PurchaseModel>() {
                     @Override
                     public void onSuccess(PurchaseModel response) {
@@ -852,10 +852,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     private void givingGifts(final String cartoonUrl, String giftId, String tring, String videoId, String friendUserId) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .givingGifts(giftId, tring, videoId, friendUserId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<GivingGiftModel>() {
                     @Override
                     public void onSuccess(GivingGiftModel response) {
@@ -923,7 +923,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         gift_play_dialog.show();
 
         final LottieAnimationView animation_view = (LottieAnimationView) gift_play_dialog.findViewById(R.id.animation_view);
-        animation_view.a(new Animator.AnimatorListener() {
+        animation_view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animation_view.setVisibility(View.VISIBLE);
@@ -934,7 +934,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 // On end, the view is hidden, the step behind d() is run and the dialog is
                 // dismissed, so the next gift starts from a hidden view.
                 animation_view.setVisibility(View.GONE);
-                animation_view.d();
+                animation_view.cancelAnimation();
                 gift_play_dialog.dismiss();
             }
 
@@ -956,12 +956,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void run() {
                 try {
-                    animation_view.b(true);
+                    animation_view.useHardwareAcceleration(true);
                     //设置动画资源和loop
-                    e_2 composition = e_2.a_2.a(mActivity, fileName);
+                    LottieComposition composition = LottieComposition.Factory.fromFileSync(mActivity, fileName);
                     animation_view.setComposition(composition);
                     //开始动画
-                    animation_view.b();
+                    animation_view.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1017,10 +1017,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 imgLike.setTag(position);
                 final VideoInfoBean videoInfo = dataDetail.getVideoInfo();
                 final UserInfoBean userInfo = dataDetail.getUserInfo();
-                c_2.b(getContext())
-                        .a(videoInfo.getVideoImg())
-                        .a(new e().c(R.mipmap.icon_video_allbg))
-                        .a(iv_cover);
+                Glide.with(getContext())
+                        .load(videoInfo.getVideoImg())
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg))
+                        .into(iv_cover);
                 final String eName = userInfo.geteName();
                 final String cName = userInfo.getcName();
                 final String headImgUrl = userInfo.getHeadImgUrl();
@@ -1047,11 +1047,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 tvTopicName.setText(tagEName);
                 tvTopicName.setVisibility(!TextUtils.isEmpty(tagEName) ? View.VISIBLE : View.GONE);
 
-                c_2.b(getContext())
-                        .a(headImgUrl)
-                        .a(new e().c(R.mipmap.icon_head_default)
-                                .d(R.mipmap.icon_head_default))
-                        .a(headview);
+                Glide.with(getContext())
+                        .load(headImgUrl)
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default)
+                                .error(R.mipmap.icon_head_default))
+                        .into(headview);
 
                 // An addFriendStatus of "0" shows the add icon. Any other value shows the message
                 // icon, and the click action branches the same way.
@@ -1116,10 +1116,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                                 BaseRetrofitClient.getInstance().create(ApiServices.class)
                                         .attention_return(AccountManager.getUserId(MyApplication.getContext())
                                                 , friendUserId)
-                                        .subscribeOn(io.reactivex.h.a_2.b())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .map(new ServerExceptionMap<>())
                                         .onErrorResumeNext(new ModelExceptionMap())
-                                        .observeOn(a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ModelResultObserver<AttentionModel>() {
                                             @Override
                                             public void onSuccess(AttentionModel response) {
@@ -1132,7 +1132,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                                                     notifyItemChanged(position);
                                                     // Posts MessageEvent(6) on the event bus so that
                                                     // other subscribers can react to the change.
-                                                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(6));
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(6));
                                                 }
                                             }
 
@@ -1155,10 +1155,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         } else {
                             BaseRetrofitClient.getInstance().create(ApiServices.class)
                                     .getGiftInfoList("common_gift")
-                                    .subscribeOn(io.reactivex.h.a_2.b())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .map(new ServerExceptionMap<>())
                                     .onErrorResumeNext(new ModelExceptionMap())
-                                    .observeOn(a_2.a())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ModelResultObserver<GiftInfoModel>() {
                                         @Override
                                         public void onSuccess(GiftInfoModel response) {
@@ -1177,7 +1177,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                 });
-                animation_view.a(new Animator.AnimatorListener() {
+                animation_view.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         animation_view.setVisibility(View.VISIBLE);
@@ -1190,7 +1190,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         animation_view.setVisibility(View.GONE);
                         imgLike.setBackgroundResource(R.mipmap.icon_home_info_liked);
                         imgLike.setVisibility(View.VISIBLE);
-                        animation_view.d();
+                        animation_view.cancelAnimation();
                     }
 
                     @Override
@@ -1215,13 +1215,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                             boolean currentUserIsLike = dataDetail.getVoteLog().isCurrentUserIsLike();
                             // The animation plays on every tap. The like request is sent only when
                             // the item is not yet liked, so repeated taps never send it twice.
-                            animation_view.b();
+                            animation_view.playAnimation();
                             if (!currentUserIsLike) {
                                 BaseRetrofitClient.getInstance().create(ApiServices.class).addVideoLike(dataDetail.getVideoInfo().getVideoId())
-                                        .subscribeOn(io.reactivex.h.a_2.b())
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .map(new ServerExceptionMap<>())
                                         .onErrorResumeNext(new ModelExceptionMap())
-                                        .observeOn(a_2.a())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new ModelResultObserver<BaseBean>() {
                                             @Override
                                             public void onSuccess(BaseBean response) {
@@ -1231,7 +1231,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                                                     // again.
                                                     list.get(pos).getVoteLog().setCurrentUserIsLike(true);
                                                     imgLike.setBackgroundResource(R.mipmap.icon_home_info_liked);
-                                                    org.greenrobot.eventbus.c_2.a().d(new MessageEvent(6));
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(6));
                                                 }
 
                                             }

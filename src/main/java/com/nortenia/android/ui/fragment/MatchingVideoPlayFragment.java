@@ -172,7 +172,7 @@ public class MatchingVideoPlayFragment extends BaseFragment implements MatchingV
         // null or empty.
         tvPlayName.setText("你的好友：" + (TextUtils.isEmpty(cName) ? eName : cName));
         Glide.with(getContext()).load(videoImg)
-                .apply(new RequestOptions().c(R.color.white))
+                .apply(new RequestOptions().placeholder(R.color.white))
                 .into(videoPlayImg);
         // Starts playback immediately, so the player and the preview image load at the same time.
         playLocalHelpVideo(videoImg, videoUrl);

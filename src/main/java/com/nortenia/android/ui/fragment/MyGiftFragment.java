@@ -139,7 +139,7 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
     private void getMyReceiveGiftInfoList() {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getMyReceiveGiftInfoList("growAlong/v1/api/gift/getMyReceiveGiftInfoList")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +186,7 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
     private void LoadMore() {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getMyReceiveGiftInfoList("norteNia/v1/api/gift/getMyReceiveGiftInfoList?" + mPageSet)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -170,7 +170,7 @@ public class MyYYQFragment extends BaseFragment implements View.OnClickListener 
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getPurchaseList("cybermoney_all")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

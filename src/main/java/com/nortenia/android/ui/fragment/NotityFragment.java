@@ -207,7 +207,7 @@ public class NotityFragment extends BaseFragment implements View.OnClickListener
         // stored user id is not numeric.
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .readIndexMsg("all","sysMsg", Integer.valueOf(AccountManager.getUserId(notificationActivity)))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,10 +18,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
@@ -194,10 +194,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // The image is loaded only while the hosting activity is alive. Loading into a destroyed
         // activity would fail.
         if (personActivity != null && !personActivity.isDestroyed()) {
-            c_2.a(personActivity).a(headUrl).a(new e()
-                    .c(R.mipmap.icon_head_loading)
-                    .d(R.mipmap.icon_head_default))
-                    .a(headview);
+            Glide.with(personActivity).load(headUrl).apply(new RequestOptions()
+                    .placeholder(R.mipmap.icon_head_loading)
+                    .error(R.mipmap.icon_head_default))
+                    .into(headview);
         }
         headview.setOnClickListener(this);
         // The title shows the Chinese name, or the English name when the Chinese name is empty.
@@ -247,10 +247,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void perfectUserInfo(boolean isFinish) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .perfectUserInfo(userInfo)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
@@ -323,7 +323,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
             case R.id.ll_gender:
 
-                b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(personActivity, new com.bigkoo.pickerview.d.e() {
+                OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(personActivity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         llGender.setContent(genderList.get(options1));
@@ -333,11 +333,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         userInfo.setGender(options1);
                     }
                 })
-                        .a("确定")
-                        .b("取消")
-                        .a();
-                pvOptions.a(genderList, null, null);
-                pvOptions.d();
+                        .setSubmitText("确定")
+                        .setCancelText("取消")
+                        .build();
+                pvOptions.setPicker(genderList, null, null);
+                pvOptions.show();
 
                 break;
             case R.id.ll_age:
@@ -361,7 +361,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 // by one. This caps the picker at today's date, so no future birthday can be
                 // chosen.
                 endDate.set(year, month - 1, day);
-                new com.bigkoo.pickerview.b.b_2(personActivity, new g() {
+                new com.bigkoo.pickerview.builder.TimePickerBuilder(personActivity, new OnTimeSelectListener() {
 
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -377,15 +377,15 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                 })
-                        .a("确定")
-                        .b("取消")
-                        .a(startDate, endDate)
-                        .a(selectedDate)
-                        .a()
-                        .d();
+                        .setSubmitText("确定")
+                        .setCancelText("取消")
+                        .setRangDate(startDate, endDate)
+                        .setDate(selectedDate)
+                        .build()
+                        .show();
                 break;
             case R.id.ll_family_identity:
-                b_2 pvOptions1 = new com.bigkoo.pickerview.b.a_2(personActivity, new com.bigkoo.pickerview.d.e() {
+                OptionsPickerView pvOptions1 = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(personActivity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         llFamilyIdentity.setContent(fiList.get(options1));
@@ -395,11 +395,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         userInfo.setParentalID(fiList.get(options1));
                     }
                 })
-                        .a("确定")
-                        .b("取消")
-                        .a();
-                pvOptions1.a(fiList, null, null);
-                pvOptions1.d();
+                        .setSubmitText("确定")
+                        .setCancelText("取消")
+                        .build();
+                pvOptions1.setPicker(fiList, null, null);
+                pvOptions1.show();
 
                 break;
 
@@ -465,10 +465,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
         BaseRetrofitClient.getInstance().
                 create(ApiServices.class).
-                getUser().subscribeOn(io.reactivex.h.a_2.b())
+                getUser().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<LoginBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
@@ -500,10 +500,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     private void logout() {
         BaseRetrofitClient.getInstance().create(ApiServices.class).logout()
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
@@ -566,10 +566,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     headUrl = externalStorageDirectory + headUrl;
                     headUrl = headUrl.replace("/external_storage_root", "");
                 }
-                c_2.a(this).a(headUrl).a(new e()
-                        .c(R.mipmap.icon_head_loading)
-                        .d(R.mipmap.icon_head_default))
-                        .a(headview);
+                Glide.with(this).load(headUrl).apply(new RequestOptions()
+                        .placeholder(R.mipmap.icon_head_loading)
+                        .error(R.mipmap.icon_head_default))
+                        .into(headview);
                 // The new avatar is shown locally first. The server profile is updated only after
                 // a token is fetched, the upload succeeds, and perfectUserInfo runs.
                 getOSSToken(headUrl);
@@ -603,10 +603,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                             headUrl = uri.getPath();
                         }
-                        c_2.a(this).a(headUrl).a(new e()
-                                .c(R.mipmap.icon_head_loading)
-                                .d(R.mipmap.icon_head_default))
-                                .a(headview);
+                        Glide.with(this).load(headUrl).apply(new RequestOptions()
+                                .placeholder(R.mipmap.icon_head_loading)
+                                .error(R.mipmap.icon_head_default))
+                                .into(headview);
                         getOSSToken(headUrl);
                     } catch (Exception e) {
                         Log.e("EditAccountInfoActivity", e.toString());
@@ -626,10 +626,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void getOSSToken(String path) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getOSSToken(null)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<OSSTokenModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<OSSTokenModel>() {
                     @Override
                     public void onSuccess(OSSTokenModel ossTokenModel) {
@@ -735,7 +735,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         }
         // This event is posted on every back press, whether or not the activity finishes or a
         // dialog appears.
-        org.greenrobot.eventbus.c_2.a().d(new MessageEvent(8));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(8));
     }
 
     private void initDialog(){

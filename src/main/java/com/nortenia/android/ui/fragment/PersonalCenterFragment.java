@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountInfo;
@@ -260,7 +260,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     private void getSelfInfo() {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
-                .getUser().subscribeOn(io.reactivex.h.a_2.b())
+                .getUser().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<LoginBean>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,12 +275,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         String headImgUrl = !TextUtils.isEmpty(accountInfo.getHeadImgUrl()) ? accountInfo.getHeadImgUrl() : accountInfo.getVcrImgUrl();
                         String cnName = accountInfo.getcName();
                         String enName = accountInfo.geteName();
-                        c_2.a(mActivity)
-                                .a(headImgUrl)
-                                .a(new e()
-                                        .c(R.mipmap.icon_head_default)
-                                        .d(R.mipmap.icon_head_default))
-                                .a(headview);
+                        Glide.with(mActivity)
+                                .load(headImgUrl)
+                                .apply(new RequestOptions()
+                                        .placeholder(R.mipmap.icon_head_default)
+                                        .error(R.mipmap.icon_head_default))
+                                .into(headview);
                         //设置名字
                         tvCnName.setText(TextUtils.isEmpty(cnName) ? enName : cnName);
                         //设置视频封面
@@ -293,12 +293,12 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
                         if (!TextUtils.isEmpty(videoUrl)) {
                             frameImg.setVisibility(View.VISIBLE);
-                            c_2.a(mActivity)
-                                    .a(videoImg)
-                                    .a(new e()
-                                            .c(R.mipmap.icon_video_allbg)
-                                            .d(R.mipmap.icon_video_allbg))
-                                    .a(scaleVideo);
+                            Glide.with(mActivity)
+                                    .load(videoImg)
+                                    .apply(new RequestOptions()
+                                            .placeholder(R.mipmap.icon_video_allbg)
+                                            .error(R.mipmap.icon_video_allbg))
+                                    .into(scaleVideo);
                         } else {
                             frameImg.setVisibility(View.GONE);
                         }
@@ -349,7 +349,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         isLoading = false;
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getVlogVideoForUrl("norteNia/v1/api/video/getVlogVideo?" + mPageSet, "")
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<NetPersonalModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -417,7 +417,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     private void getData() {//获取成长记录
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getVlogVideoForUrl("growAlong/v1/api/video/getVlogVideo", "")
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<NetPersonalModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -486,13 +486,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                         // This finishes the pull-to-refresh animation on every success path,
                         // including when the response or its data is null. onFailure does the
                         // same, so the spinner always stops.
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFailure(ModelException e) {
                         super.onFailure(e);
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -27,7 +27,7 @@ import com.nortenia.android.ui.activity.SettingActivity;
 import com.nortenia.android.ui.widget.VCToolbar;
 import com.nortenia.android.ui.widget.VideoPlayLayout;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * <p>其他人个人信息</p>
@@ -155,10 +155,10 @@ public class PersonalOtherInfoFragment extends BaseFragment implements View.OnCl
     private void getFriendUser(String userId) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getFriendUser(AccountManager.getUserId(MyApplication.getContext()), userId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<UserInfoModel>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<UserInfoModel>() {
 
                     @Override
@@ -183,9 +183,9 @@ public class PersonalOtherInfoFragment extends BaseFragment implements View.OnCl
                         // Only gender 1 shows the boy label; every other value, including 0 or an
                         // unknown code, shows the girl label.
                         tv_friend_sex.setText(gender == 1 ? getResources().getString(R.string.boy) : getResources().getString(R.string.girl));
-                        c_2.a(mActivity).a(data1.getHeadImgUrl()).a(new e().c(R.mipmap.icon_head_loading).d(R.mipmap.icon_head_default)).a(headview);
+                        Glide.with(mActivity).load(data1.getHeadImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_loading).error(R.mipmap.icon_head_default)).into(headview);
                         //填写视频缩略图
-                        c_2.a(mActivity).a(videoImg).a(new e().c(R.mipmap.icon_video_self).d(R.mipmap.icon_video_self)).a(scale_video);
+                        Glide.with(mActivity).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_self).error(R.mipmap.icon_video_self)).into(scale_video);
                     }
 
                     @Override

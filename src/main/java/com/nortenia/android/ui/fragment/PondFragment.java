@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -226,8 +226,8 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
                 final String friendUserId = dataDetail.getUserInfo().getUserId();
                 viewHolder.tag.setText(tagcName);
                 viewHolder.name.setText(TextUtils.isEmpty(cName) ? eName : cName);
-                c_2.b(getContext()).a(videoImg).a(new e().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg)).a(viewHolder.iv_cover);
-                c_2.b(getContext()).a(headImgUrl).a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default)).a(viewHolder.headview);
+                Glide.with(getContext()).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg)).into(viewHolder.iv_cover);
+                Glide.with(getContext()).load(headImgUrl).apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default)).into(viewHolder.headview);
 
                 viewHolder.headview.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -249,7 +249,7 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
                         if (TextUtils.isEmpty(AccountManager.getUserId(pondActivity))) {
                             LoginPasswordActivity.startThis(pondActivity,true);
                         } else {
-                            org.greenrobot.eventbus.c_2.a().d(new MessageEvent(4));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(4));
                         }
                     }
                 });

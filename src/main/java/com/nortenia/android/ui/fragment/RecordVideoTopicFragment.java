@@ -50,7 +50,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCRecord;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -921,9 +921,9 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 		// The list is cleared before the request, so a failed fetch leaves it empty and shows no
 		// dialog.
 		mTags.clear();
-		BaseRetrofitClient.getInstance().create(ApiServices.class).getTagList().subscribeOn(io.reactivex.h.a_2.b())
+		BaseRetrofitClient.getInstance().create(ApiServices.class).getTagList().subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.map(new ServerExceptionMap<TagModel>()).onErrorResumeNext(new ModelExceptionMap())
-				.observeOn(a_2.a()).subscribe(new ModelResultObserver<TagModel>() {
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new ModelResultObserver<TagModel>() {
 					@Override
 					public void onSuccess(TagModel model) {
 						if (model != null) {

@@ -177,7 +177,7 @@ public class SettingEditorialsFragment extends BaseDataBindingFragment<AbstractE
         // model exceptions by ModelExceptionMap, and results arrive on the main thread so
         // onSuccess can touch views.
         service.reportAndBlacklist("","feedback","feedback",content)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
                 .observeOn(AndroidSchedulers.mainThread())

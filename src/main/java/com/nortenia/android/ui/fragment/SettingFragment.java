@@ -28,7 +28,7 @@ import com.nortenia.android.ui.dialog.CommonAffirmDialog;
 import com.nortenia.android.ui.widget.VCToolbar;
 import com.nortenia.android.util.ToastUtil;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Settings screen: the feedback row, the two policy pages and logout, hosted by SettingActivity.
@@ -128,10 +128,10 @@ public class SettingFragment extends BaseDataBindingFragment<AbstractPrivacySett
         BaseRetrofitClient.getInstance()
                 .create(ApiServices.class)
                 .logout()
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
@@ -376,14 +376,14 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
                 String name = TextUtils.isEmpty(cName) ? eName : cName;
                 mViewHolder1.name.setText(name);
 
-                c_2.b(getContext()).a(videoImg)
-                        .a(new e().c(R.mipmap.icon_video_allbg).d(R.mipmap.icon_video_allbg))
-                        .a(mViewHolder1.iv_cover);
+                Glide.with(getContext()).load(videoImg)
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_video_allbg).error(R.mipmap.icon_video_allbg))
+                        .into(mViewHolder1.iv_cover);
 
 
-                c_2.b(getContext()).a(headImgUrl)
-                        .a(new e().c(R.mipmap.icon_head_default).d(R.mipmap.icon_head_default))
-                        .a(mViewHolder1.headview);
+                Glide.with(getContext()).load(headImgUrl)
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_head_default).error(R.mipmap.icon_head_default))
+                        .into(mViewHolder1.headview);
 
 
                 mViewHolder1.headview.setOnClickListener(new View.OnClickListener() {

@@ -1,35 +1,35 @@
 package com.nortenia.android.net.retrofit.download;
 
-import d.c_2;
-import d.e;
-import d.h;
-import d.l;
-import d.s;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-import okhttp3.ad;
-import okhttp3.v;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 /**
  * Function:下载进度监听
  */
-public class ProgressResponseBody extends ad {
+public class ProgressResponseBody extends ResponseBody {
         /**
          * Wraps a response body and reports cumulative bytes read to the listener as the body is
          * consumed.
          */
-        private final ad responseBody;
+        private final ResponseBody responseBody;
         private final ProgressListener progressListener;
-        private e bufferedSource;
+        private BufferedSource bufferedSource;
 
-        public ProgressResponseBody(ad responseBody, ProgressListener progressListener) {
+        public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
                 this.responseBody = responseBody;
                 this.progressListener = progressListener;
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
                 return responseBody.contentType();
         }
 
@@ -39,23 +39,23 @@ public class ProgressResponseBody extends ad {
         }
 
         @Override
-        public e source() {
+        public BufferedSource source() {
                 if (bufferedSource == null) {
                         // Built once and cached so every caller shares one counting source; a
                         // second wrapper would restart the byte count.
-                        bufferedSource = l.a(source(responseBody.source()));
+                        bufferedSource = Okio.buffer(source(responseBody.source()));
                 }
                 return bufferedSource;
         }
 
-        private s source(s source) {
-                return new h(source) {
+        private Source source(Source source) {
+                return new ForwardingSource(source) {
                         // Running total across all reads of this body, e.g. reads of 8192 then
                         // 4000 bytes report 8192 then 12192.
                         long totalBytesRead = 0L;
 
                         @Override
-                        public long read(c_2 sink, long byteCount) throws IOException {
+                        public long read(Buffer sink, long byteCount) throws IOException {
                                 // Progress is reported on whatever thread reads the body, not the
                                 // main thread.
                                 long bytesRead = super.read(sink, byteCount);

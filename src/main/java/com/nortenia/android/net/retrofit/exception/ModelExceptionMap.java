@@ -1,14 +1,14 @@
 package com.nortenia.android.net.retrofit.exception;
 
-import io.reactivex.c.h;
-import io.reactivex.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public class ModelExceptionMap<T> implements h<Throwable, l<T>> {
+public class ModelExceptionMap<T> implements Function<Throwable, Observable<T>> {
 
         @Override
-        public l<T> apply(Throwable throwable){
+        public Observable<T> apply(Throwable throwable){
             // Used with onErrorResumeNext so the stream errors with a ModelException instead of
             // the raw throwable.
-            return l.error(ModelExceptionBuilder.build(throwable));
+            return Observable.error(ModelExceptionBuilder.build(throwable));
         }
 }

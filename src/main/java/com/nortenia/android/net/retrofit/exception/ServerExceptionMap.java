@@ -4,9 +4,9 @@ import com.nortenia.android.app.MyApplication;
 import com.nortenia.android.model.BaseBean;
 import com.nortenia.android.model.BaseStatusBean;
 
-import io.reactivex.c.h;
+import io.reactivex.functions.Function;
 
-public class ServerExceptionMap<T extends BaseBean> implements h<T, T> {
+public class ServerExceptionMap<T extends BaseBean> implements Function<T, T> {
 
         @Override
         public T apply(T baseBean) throws Exception {

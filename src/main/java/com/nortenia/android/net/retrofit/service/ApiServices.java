@@ -48,9 +48,9 @@ import com.nortenia.android.pay.alipay.model.CreateOrderBean;
 import com.nortenia.android.pay.alipay.model.OrderPayBean;
 import com.nortenia.android.pay.alipay.model.PayQueryBean;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -67,92 +67,92 @@ import retrofit2.http.Url;
 public interface ApiServices {
 
     @POST("growAlong/v1/api/user/getUser")
-    l<LoginBean> getUser();
+    Observable<LoginBean> getUser();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/getOSSToken")
-    l<OSSTokenModel> getOSSToken(@Field("userId") String userId);
+    Observable<OSSTokenModel> getOSSToken(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/register")
-    l<BaseBean> register(@Field("userName") String userName,@Field("passWord") String passWord,
+    Observable<BaseBean> register(@Field("userName") String userName,@Field("passWord") String passWord,
                                     @Field("timeZone") String timeZone,@Field("registerMode") String registerMode,
                                     @Field("smsCode") String smsCode,@Field("country") String country);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/registerAndLoginV2")
-    l<LoginBean> registerAndLoginV2(@Field("userName") String userName,@Field("passWord") String passWord,
+    Observable<LoginBean> registerAndLoginV2(@Field("userName") String userName,@Field("passWord") String passWord,
                            @Field("timeZone") String timeZone,@Field("registerMode") String registerMode,
                            @Field("smsCode") String smsCode,@Field("country") String country);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/login")
-    l<LoginBean> loginForPassword(@Field("userName")String userName,@Field("passWord")String passWord,
+    Observable<LoginBean> loginForPassword(@Field("userName")String userName,@Field("passWord")String passWord,
                                   @Field("loginType") String loginType,@Field("clientType") String clientType);
 
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/smsLogin")
-    l<LoginBean> smsLogin(@Field("userName")String userName,@Field("smsCode")String smsCode,
+    Observable<LoginBean> smsLogin(@Field("userName")String userName,@Field("smsCode")String smsCode,
                                   @Field("loginType") String loginType,@Field("clientType") String clientType);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/common/sendSms")
-    l<BaseBean> getPhoneCode(@Field("mobile") String mobile,@Field("code") String code);
+    Observable<BaseBean> getPhoneCode(@Field("mobile") String mobile,@Field("code") String code);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/common/sendSmsV2")
-    l<BaseBean> sendSmsV2(@Field("mobile") String mobile,@Field("code") String code);
+    Observable<BaseBean> sendSmsV2(@Field("mobile") String mobile,@Field("code") String code);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/getPassWord")
-    l<BaseBean> getPassWord(@Field("userName") String userName,@Field("loginType") String loginType);
+    Observable<BaseBean> getPassWord(@Field("userName") String userName,@Field("loginType") String loginType);
 
     @POST("growAlong/v1/api/user/logout")
-    l<BaseBean> logout();
+    Observable<BaseBean> logout();
 
     @POST
-    l<SysMsgListModle> getSysMsgList(@Url String page);
+    Observable<SysMsgListModle> getSysMsgList(@Url String page);
 
     @POST
-    l<MsgInfoModle> getMsgInfo(@Url String page);
+    Observable<MsgInfoModle> getMsgInfo(@Url String page);
 
     @POST
-    l<GiftModel> getMyReceiveGiftInfoList(@Url String page);
+    Observable<GiftModel> getMyReceiveGiftInfoList(@Url String page);
 
     @POST
-    l<NetChatModel> getStrangerFeedList(@Url String page);
+    Observable<NetChatModel> getStrangerFeedList(@Url String page);
 
     @POST
-    l<FriendUserModel> getFriendUserList(@Url String page);
+    Observable<FriendUserModel> getFriendUserList(@Url String page);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/friend/attention")
-    l<BaseBean> attention(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
+    Observable<BaseBean> attention(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
 
     /**
      * Same endpoint as attention, but the response is parsed as AttentionModel.
      */
     @FormUrlEncoded
     @POST("growAlong/v1/api/friend/attention")
-    l<AttentionModel> attention_return(@Field("userId") String userId, @Field("friendUserId") String friendUserId);
+    Observable<AttentionModel> attention_return(@Field("userId") String userId, @Field("friendUserId") String friendUserId);
 
 
     @FormUrlEncoded
     @POST
-    l<MsgFriendsModel> getFriends(@Url String page,@Field("queryType") String queryType);
+    Observable<MsgFriendsModel> getFriends(@Url String page,@Field("queryType") String queryType);
 
     @FormUrlEncoded
     @POST
-    l<MsgGiftsModel> getGifts(@Url String page,@Field("queryType") String queryType);
+    Observable<MsgGiftsModel> getGifts(@Url String page,@Field("queryType") String queryType);
 
     @FormUrlEncoded
     @POST
-    l<MsgGiftsModel> getLikes(@Url String page,@Field("queryType") String queryType);
+    Observable<MsgGiftsModel> getLikes(@Url String page,@Field("queryType") String queryType);
 
     @FormUrlEncoded
     @POST
-    l<MsgCheerModel> getCheer(@Url String page,@Field("queryType") String queryType);
+    Observable<MsgCheerModel> getCheer(@Url String page,@Field("queryType") String queryType);
 
     /**
      * Returns a Call, so the caller runs it directly instead of through the Rx chain.
@@ -167,198 +167,198 @@ public interface ApiServices {
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/index/readIndexMsg")
-    l<BaseBean> readIndexMsg(@Field("readType") String readType,@Field("msgType") String msgType,@Field("friendUserId") int friendUserId);
+    Observable<BaseBean> readIndexMsg(@Field("readType") String readType,@Field("msgType") String msgType,@Field("friendUserId") int friendUserId);
 
     @POST("growAlong/v1/api/user/getMsgUnreadSize")
-    l<MsgUnreadSizeModle> getMsgUnreadSize();
+    Observable<MsgUnreadSizeModle> getMsgUnreadSize();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/common/msg/getMsgBoxInfo")
-    l<MsgBoxInfo> getMsgBoxInfo(@Field("type") String type);
+    Observable<MsgBoxInfo> getMsgBoxInfo(@Field("type") String type);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/gift/givingGifts")
-    l<GivingGiftModel> givingGifts(@Field("giftId") String giftId, @Field("giftRecId") String giftRecId,
+    Observable<GivingGiftModel> givingGifts(@Field("giftId") String giftId, @Field("giftRecId") String giftRecId,
                                    @Field("videoId") String videoId, @Field("friendUserId") String friendUserId);
 
     @POST("growAlong/v1/api/video/getTencentSignature")
-    l<NetGetTencentSig> getTencentSignature();
+    Observable<NetGetTencentSig> getTencentSignature();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/savePushReg")
-    l<BaseBean> savePushReg(@Field("pushTokens") String pushTokens);
+    Observable<BaseBean> savePushReg(@Field("pushTokens") String pushTokens);
 
     @POST("growAlong/v1/api/videoTag/getTagList")
-    l<TagModel> getTagList();
+    Observable<TagModel> getTagList();
 
     @POST("growAlong/v1/api/index/indexMsgUnreadNumber")
-    l<IndexMsgUnreadNumberModel> indexMsgUnreadNumber();
+    Observable<IndexMsgUnreadNumberModel> indexMsgUnreadNumber();
 
     @POST("growAlong/v1/api/version/getVersion")
-    l<VersionModel> checkVersional();
+    Observable<VersionModel> checkVersional();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/reportAndBlacklist")
-    l<BaseBean> reportAndBlacklist(@Field("friendUserId") String friendUserId, @Field("type") String type,
+    Observable<BaseBean> reportAndBlacklist(@Field("friendUserId") String friendUserId, @Field("type") String type,
                                    @Field("reportType") String reportType, @Field("reportDes") String reportDes);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/leaderboard/getLeaderboardList")
-    l<LeaderBoardModel> getLeaderboardList(@Field("queryType") String queryType);
+    Observable<LeaderBoardModel> getLeaderboardList(@Field("queryType") String queryType);
 
     @FormUrlEncoded
     @POST
-    l<FindTagVideoModel> getFindTagVideoList(@Url String page, @Field("tagId") int tagId,@Field("tagValue") String tagValue);
+    Observable<FindTagVideoModel> getFindTagVideoList(@Url String page, @Field("tagId") int tagId,@Field("tagValue") String tagValue);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/videoCheer/getVideoCheerList")
-    l<CheerListModel> getVideoCheerList(@Field("videoId") int videoId);
+    Observable<CheerListModel> getVideoCheerList(@Field("videoId") int videoId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/addVideoLike")
-    l<VoteLikeModel> addVideoLike (@Field("videoId") int videoId);
+    Observable<VoteLikeModel> addVideoLike (@Field("videoId") int videoId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/gift/sendExpression")
-    l<BaseBean> sendExpression(@Field("type") String type,@Field("recId") int recId,
+    Observable<BaseBean> sendExpression(@Field("type") String type,@Field("recId") int recId,
                                @Field("recType") String recType,@Field("friendUserId") String friendUserId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/delVideoLike")
-    l<VoteLikeModel> delVideoLike (@Field("videoId") int videoId);
+    Observable<VoteLikeModel> delVideoLike (@Field("videoId") int videoId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/getMatchUserVideoList")
-    l<GuideVideoBean> getMatchUserVideoList(@Field("selectType") String queryType);
+    Observable<GuideVideoBean> getMatchUserVideoList(@Field("selectType") String queryType);
 
     @POST("growAlong/v1/api/video/getBeforeRegisterVideoInfo")
-    l<MatchingBeforeVideoModel> getBeforeRegisterVideoInfo();
+    Observable<MatchingBeforeVideoModel> getBeforeRegisterVideoInfo();
 
     @FormUrlEncoded
     @POST
-    l<FoundModel> getFindVideoList(@Url String page, @Field("selectType") String selectType);
+    Observable<FoundModel> getFindVideoList(@Url String page, @Field("selectType") String selectType);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/getVlogVideo")
-    l<NetPersonalModel> getVlogVideo(@Field("friendUserId") String friendUserId);
+    Observable<NetPersonalModel> getVlogVideo(@Field("friendUserId") String friendUserId);
 
     @FormUrlEncoded
     @POST
-    l<NetPersonalModel> getVlogVideoForUrl(@Url String page,@Field("friendUserId") String friendUserId);
+    Observable<NetPersonalModel> getVlogVideoForUrl(@Url String page,@Field("friendUserId") String friendUserId);
 
     @FormUrlEncoded
     @POST("norteNia/v1/api/friend/getOneFriendList_v2")
-    l<FriendLogModle> getOneFriendList_v2(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
+    Observable<FriendLogModle> getOneFriendList_v2(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
 
     /**
      * Overload of the fixed-path method that lets the caller pass a paging URL.
      */
     @FormUrlEncoded
     @POST
-    l<FriendLogModle> getOneFriendList_v2(@Url String page,@Field("userId") String userId,@Field("friendUserId") String friendUserId);
+    Observable<FriendLogModle> getOneFriendList_v2(@Url String page,@Field("userId") String userId,@Field("friendUserId") String friendUserId);
 
     @FormUrlEncoded
     @POST("norteNia/v1/api/friend/getFriendList_v2")
-    l<NetChatModel> getFriendList_v2(@Field("userId") String userId);
+    Observable<NetChatModel> getFriendList_v2(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST
-    l<NetChatModel> getIndexMsgListV2(@Url String page,@Field("userId") String userId);
+    Observable<NetChatModel> getIndexMsgListV2(@Url String page,@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST
-    l<HomeHDModel> getIndexMsgListV3(@Url String page, @Field("userId")String userId);
+    Observable<HomeHDModel> getIndexMsgListV3(@Url String page, @Field("userId")String userId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/getFriendList")
-    l<FriendListModel> getFriendList(@Field("userId") String userId);
+    Observable<FriendListModel> getFriendList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/getFriendUser")
-    l<UserInfoModel> getFriendUser(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
+    Observable<UserInfoModel> getFriendUser(@Field("userId") String userId,@Field("friendUserId") String friendUserId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/gift/getGiftInfoList")
-    l<GiftInfoModel> getGiftInfoList(@Field("queryType") String queryType);
+    Observable<GiftInfoModel> getGiftInfoList(@Field("queryType") String queryType);
 
     @FormUrlEncoded
     @POST
-    l<FriendMsgRecListModel> getFriendMsgRecList(@Url String page, @Field("friendUserId") String friendUserId);
+    Observable<FriendMsgRecListModel> getFriendMsgRecList(@Url String page, @Field("friendUserId") String friendUserId);
 
     @POST("growAlong/v1/api/gift/applyGiftExchange")
     Call<BaseBean> applyGiftExchange();
 
     @POST("growAlong/v1/api/friend/applyMoreFriend")
-    l<BaseBean> applyMoreFriend();
+    Observable<BaseBean> applyMoreFriend();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/video/getVideoPlayInfo")
-    l<VoteLogModel> getVideoPlayInfo(@Field("videoId") int videoId,@Field("friendUserId") String friendUserId);
+    Observable<VoteLogModel> getVideoPlayInfo(@Field("videoId") int videoId,@Field("friendUserId") String friendUserId);
 
     @POST("growAlong/v1/api/friend/getFriendVideo")
-    l<GuideVideoBean> getFriendVideo();
+    Observable<GuideVideoBean> getFriendVideo();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/getHelpVideo")
-    l<HelpVideoBean> getHelpVideo(@Field("type") String type,@Field("dpi") String dpi);
+    Observable<HelpVideoBean> getHelpVideo(@Field("type") String type,@Field("dpi") String dpi);
 
     /**
      * Posts to the same endpoint as saveVideoV2 with the same JSON body.
      */
     @POST("growAlong/v1/api/video/saveVideoV2")
-    l<BaseBean> sendVideo(@Body NetSendVideo netSendVideo);
+    Observable<BaseBean> sendVideo(@Body NetSendVideo netSendVideo);
 
     @POST("growAlong/v1/api/video/saveVideoV2")
-    l<BaseBean> saveVideoV2(@Body NetSendVideo netSendVideo);
+    Observable<BaseBean> saveVideoV2(@Body NetSendVideo netSendVideo);
 
     /**
      * Returns the raw body so it can be wrapped in ProgressResponseBody and streamed to storage.
      */
     @GET
-    Call<ad> downloadCall(@Url String url);
+    Call<ResponseBody> downloadCall(@Url String url);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/videoCheer/saveVideoCheer")
-    l<CheerModel> saveVideoCheer(@Field("videoId") int videoId);
+    Observable<CheerModel> saveVideoCheer(@Field("videoId") int videoId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/share/getShareData")
-    l<ShareMessageModel> getShareData(@Field("friendUserId")int friendUserId ,@Field("videoId")int videoId);
+    Observable<ShareMessageModel> getShareData(@Field("friendUserId")int friendUserId ,@Field("videoId")int videoId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/share/shareAdd")
-    l<BaseBean> shareAdd(@Field("friendUserId") long friendUserId, @Field("shareType") String shareType,
+    Observable<BaseBean> shareAdd(@Field("friendUserId") long friendUserId, @Field("shareType") String shareType,
                          @Field("shareId") String shareId);
 
     @POST("growAlong/v1/api/coursePackage/getList")
-    l<PackageBean> getList();
+    Observable<PackageBean> getList();
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/order/createOrder")
-    l<CreateOrderBean> createOrder(@Field("packageId")int packageId, @Field("productS")String productS,
+    Observable<CreateOrderBean> createOrder(@Field("packageId")int packageId, @Field("productS")String productS,
                                    @Field("couponInfoS") String couponInfoS, @Field("couponNo") String couponNo);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/order/createOrderV2")
-    l<CreateOrderBean> createOrderV2(@Field("packageId")int packageId);
+    Observable<CreateOrderBean> createOrderV2(@Field("packageId")int packageId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/order/orderPay")
-    l<OrderPayBean> orderPay(@Field("orderNo")String orderNo, @Field("payType")String payType);
+    Observable<OrderPayBean> orderPay(@Field("orderNo")String orderNo, @Field("payType")String payType);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/order/orderPayV2")
-    l<OrderPayBean> orderPayV2(@Field("payType")String payType,
+    Observable<OrderPayBean> orderPayV2(@Field("payType")String payType,
                                @Field("packageId")int packageId);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/order/payQuery")
-    l<PayQueryBean> payQuery(@Field("orderNo")String orderNo, @Field("orderResult")String orderResult,
+    Observable<PayQueryBean> payQuery(@Field("orderNo")String orderNo, @Field("orderResult")String orderResult,
                              @Field("resultStatus")String resultStatus, @Field("payType")String payType);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/coursePackage/getPurchaseList")
-    l<PurchaseModel> getPurchaseList(@Field("queryType")String queryType);
+    Observable<PurchaseModel> getPurchaseList(@Field("queryType")String queryType);
 
     /**
      * Unlike the other paths, this one is outside norteNia and returns a generic model holding
@@ -368,13 +368,13 @@ public interface ApiServices {
     Call<BaseGenericModel<OosDataModel>> getUploadParams();
 
     @POST("growAlong/v1/api/video/updateVideoRecRead")
-    l<BaseBean> updateVideoRecRead(@Body NetVideoStatus netVideoStatus);
+    Observable<BaseBean> updateVideoRecRead(@Body NetVideoStatus netVideoStatus);
 
     @FormUrlEncoded
     @POST("growAlong/v1/api/user/readMsg")
-    l<BaseBean> readMsg(@Field("type") String type);
+    Observable<BaseBean> readMsg(@Field("type") String type);
 
     @POST("growAlong/v1/api/user/saveUserInfo")
-    l<BaseBean> perfectUserInfo(@Body NetPerfectUserInfo userInfo);
+    Observable<BaseBean> perfectUserInfo(@Body NetPerfectUserInfo userInfo);
 
 }
