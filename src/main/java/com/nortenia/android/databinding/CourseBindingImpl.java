@@ -77,6 +77,18 @@ public class CourseBindingImpl extends CourseBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed (localFieldCount 0).
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing under the lock keeps it consistent with invalidateAll; nothing else is bound.
         long dirtyFlags = 0;

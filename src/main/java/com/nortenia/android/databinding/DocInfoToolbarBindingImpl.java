@@ -77,6 +77,18 @@ public class DocInfoToolbarBindingImpl extends DocInfoToolbarBinding  {
 
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed (localFieldCount 0).
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Read and reset under the lock; there are no expressions to evaluate.
         long dirtyFlags = 0;

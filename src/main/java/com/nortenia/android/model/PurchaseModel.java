@@ -1,5 +1,7 @@
 package com.nortenia.android.model;
 
+import com.nortenia.android.model.course.CoursePackageBean;
+
 import java.util.List;
 
 /**

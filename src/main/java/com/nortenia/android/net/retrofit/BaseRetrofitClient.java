@@ -1,6 +1,7 @@
 package com.nortenia.android.net.retrofit;
 
 import com.nortenia.android.app.Constants;
+import com.nortenia.android.net.retrofit.download.ProgressHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +67,8 @@ public class BaseRetrofitClient {
     public void init() {
         // Calling init again replaces both the HTTP client and the Retrofit instance; services
         // already created keep the old ones.
-        mOkHttpClient = new OkHttpClient.Builder().
+        // ProgressHelper wraps response bodies so a download reports its progress.
+        mOkHttpClient = ProgressHelper.addProgress(new OkHttpClient.Builder()).
 
                 //设置超时时间
                         connectTimeout(15, TimeUnit.SECONDS)

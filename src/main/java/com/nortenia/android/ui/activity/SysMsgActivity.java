@@ -1,5 +1,6 @@
 package com.nortenia.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -15,6 +16,8 @@ public class SysMsgActivity extends BaseActivity {
     public static void startThis(Context context, SysMsgModleResule model) {
         Intent intent = new Intent(context, SysMsgActivity.class);
         intent.putExtra("SysMsgModleResule", model);
+        // Push messages open it from the application context, which needs a new task.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.nortenia.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,8 @@ public class VideoPlayIntroduceActivity extends BaseActivity{
         Intent intent = new Intent(context, VideoPlayIntroduceActivity.class);
         intent.putExtra("videoImgUrl", videoImgUrl);
         intent.putExtra("videoUrl", videoUrl);
+        // Push messages open it from the application context, which needs a new task.
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -52,7 +52,7 @@ import com.nortenia.android.listener.OnResultListener;
 import com.nortenia.android.model.BaseBean;
 import com.nortenia.android.model.CheerListModel;
 import com.nortenia.android.model.CheerModel;
-import com.nortenia.android.model.CoursePackageBean;
+import com.nortenia.android.model.course.CoursePackageBean;
 import com.nortenia.android.model.GiftInfoBean;
 import com.nortenia.android.model.GiftInfoModel;
 import com.nortenia.android.model.GivingGiftModel;

@@ -1,6 +1,7 @@
 package com.nortenia.android.ui.activity;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +43,8 @@ public class WebviewActivity extends QLActivity {
     public static void startThis(String url, Context activity) {
         Intent intent = new Intent(activity, WebviewActivity.class);
         intent.putExtra("url", url);
+        // Push messages open it from the application context, which needs a new task.
+        if (!(activity instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
-import com.nortenia.android.model.CoursePackageBean;
+import com.nortenia.android.model.course.CoursePackageBean;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ import com.nortenia.android.app.MyApplication;
 import com.nortenia.android.listener.OnResultListener;
 import com.nortenia.android.model.AttentionModel;
 import com.nortenia.android.model.BaseBean;
-import com.nortenia.android.model.CoursePackageBean;
+import com.nortenia.android.model.course.CoursePackageBean;
 import com.nortenia.android.model.FriendGiftInfoBean;
 import com.nortenia.android.model.FriendMsgListBean;
 import com.nortenia.android.model.FriendMsgRecListModel;

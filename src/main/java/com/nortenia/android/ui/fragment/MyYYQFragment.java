@@ -26,7 +26,7 @@ import com.nortenia.android.BaseFragment;
 import com.nortenia.android.R;
 import com.nortenia.android.app.MyApplication;
 import com.nortenia.android.listener.OnResultListener;
-import com.nortenia.android.model.CoursePackageBean;
+import com.nortenia.android.model.course.CoursePackageBean;
 import com.nortenia.android.model.PurchaseModel;
 import com.nortenia.android.net.retrofit.ApiConstants;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;

@@ -1,0 +1,67 @@
+package com.nortenia.android.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.nortenia.android.opplepush.OpplePushMessageService;
+import com.nortenia.android.ui.activity.SysMsgActivity;
+import com.nortenia.android.ui.activity.VideoPlayIntroduceActivity;
+import com.nortenia.android.ui.activity.WebviewActivity;
+import com.nortenia.util.util.bean.SysMsgModleResule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * A data push from the OPPO service goes through OpplePushMessageHandler to PushMessageDispatcher,
+ * which opens the screen that the message's type and click type name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageDispatcherTest {
+
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+    private Intent push(String content) {
+        while (app.getNextStartedActivity() != null) {
+            // drop screens started before this push
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpplePushMessageService.class);
+        intent.putExtra("content", content);
+        Robolectric.buildService(OpplePushMessageService.class, intent).create().startCommand(0, 1);
+        return app.getNextStartedActivity();
+    }
+
+    @Test
+    public void eachMessageTypeOpensItsScreen() {
+        Intent web = push("{\"clickType\":\"web\",\"data\":{\"type\":\"course\","
+                + "\"busData\":{\"clickUrl\":\"http://127.0.0.1/course/1\"}}}");
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/course/1", web.getStringExtra("url"));
+
+        Intent video = push("{\"clickType\":\"video\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
+                + "{\"sendType\":\"friend\",\"videoImg\":\"http://127.0.0.1/c.png\",\"videoUrl\":\"http://127.0.0.1/v.mp4\"}}}");
+        assertEquals(VideoPlayIntroduceActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/v.mp4", video.getStringExtra("videoUrl"));
+        assertEquals("http://127.0.0.1/c.png", video.getStringExtra("videoImgUrl"));
+
+        Intent txt = push("{\"clickType\":\"txt\",\"data\":{\"type\":\"sysMsg\","
+                + "\"busData\":{\"title\":\"Welcome\",\"description\":\"Hello\"}}}");
+        assertEquals(SysMsgActivity.class.getName(), txt.getComponent().getClassName());
+        SysMsgModleResule msg = txt.getParcelableExtra("SysMsgModleResule");
+        assertEquals("Welcome", msg.getTitle());
+    }
+
+    @Test
+    public void aMessageWithoutItsClickTypeOrAnUnknownTypeOpensNothing() {
+        assertNull(push("{\"clickType\":\"txt\",\"data\":{\"type\":\"course\",\"busData\":{\"clickUrl\":\"http://127.0.0.1/c\"}}}"));
+        assertNull(push("{\"clickType\":\"web\",\"data\":{\"type\":\"playVideo\",\"busData\":{}}}"));
+        assertNull(push("not json"));
+    }
+}

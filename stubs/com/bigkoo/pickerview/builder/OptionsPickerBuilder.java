@@ -1,0 +1,34 @@
+// Stand-in for Android-PickerView's OptionsPickerBuilder (not served).
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+    private String submitText = "OK";
+    private String cancelText = "Cancel";
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String submitText) {
+        this.submitText = submitText;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelText(String cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, listener, submitText, cancelText);
+    }
+}
