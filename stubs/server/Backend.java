@@ -88,6 +88,11 @@ public class Backend {
         return http.getAddress().getPort();
     }
 
+    /** The SMS code last sent to the phone and not yet used, as the user would read it. */
+    public String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -134,7 +139,7 @@ public class Backend {
 
     private void handle(HttpExchange x) throws IOException {
         try {
-            String path = x.getRequestURI().getPath().replaceAll("/+", "/");
+            String path = x.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/+", "/"); // "//a/b" is a path here, not an authority
             String host = x.getRequestHeaders().getFirst("Host");
             BASE.set("http://" + (host != null ? host : "127.0.0.1:" + port()));
             String method = x.getRequestMethod();
@@ -273,8 +278,9 @@ public class Backend {
                 if (phone.isEmpty()) {
                     throw new Fail(4000, "请输入手机号;mobile missing");
                 }
-                store.smsCodes.put(phone, "1234");
-                System.out.println("[stand-in SMS] code for " + phone + ": 1234");
+                String code = String.format("%04d", new java.util.Random().nextInt(10000));
+                store.smsCodes.put(phone, code);
+                System.out.println("[stand-in SMS] code for " + phone + ": " + code);
                 return a.endsWith("V2") ? (store.userByName(phone) == null ? "register" : "login") : null;
             }
             case "user/logout":

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.nortenia.android.app.Constants;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
+import com.nortenia.android.net.retrofit.upload.UploadOssHelper;
 import com.nortenia.android.ui.activity.BlackActivity;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class StartApp {
         Backend server = Backend.start(0);
         try {
             Constants.baseHttp = "http://127.0.0.1:" + server.port();
+            UploadOssHelper.endpoint = Constants.baseHttp;
             BaseRetrofitClient.getInstance().init();
             System.out.println("Stand-in backend on " + Constants.baseHttp);
             ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nortenia.android.app.MyApplication;
+import com.nortenia.android.app.Constants;
 import com.nortenia.android.util.SharedPreferencesUtils;
 import com.nortenia.util.util.GALogger;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -36,7 +37,7 @@ public class XiaoMiPushManager {
         String regId = MiPushClient.getRegId(context);
         GALogger.d(TAG, "xiaomi regId: " + regId);
         if (!TextUtils.isEmpty(regId)) {
-            SharedPreferencesUtils.putString("XIAOMI_REGID", regId);
+            SharedPreferencesUtils.putString(Constants.SP_XIAOMI_REGID, regId);
         }
     }
 }

@@ -21,7 +21,7 @@ public class Constants {
 
     public static final String SP_UMENG_DEVICETOKEN = "UMENG_DEVICETOKEN";
     public static final String SP_GOOGLE_TOKEN = "GOOGLE_TOKEN";
-    public static final String SP_XIAOMI_REGID = "";
+    public static final String SP_XIAOMI_REGID = "XIAOMI_REGID";
     public static final String SP_HMS_DEVICETOKEN = "HMS_DEVICETOKEN";
     public static final String SP_OPPLE_REGISTERID = "OPPLE_REGISTERID";
     public static final String SP_XINGE_TOKEN = "XINGE_TOKEN";

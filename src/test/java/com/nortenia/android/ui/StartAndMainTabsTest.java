@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.nortenia.android.AppTest;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
-import com.nortenia.android.app.Constants;
-import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.presenter.modle.RegisterBaseModle;
 import com.nortenia.android.ui.activity.BlackActivity;
 import com.nortenia.android.ui.activity.GuideActivity;
@@ -28,55 +26,20 @@ import com.nortenia.android.ui.fragment.HomeFragment;
 import com.nortenia.android.ui.fragment.PondFragment;
 import com.nortenia.android.util.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import server.Backend;
 
 /**
  * J1 (launcher, splash, first screen), J2 (the guide) and J13 (MainActivity's tabs, with the
  * password sign-in a signed-out home tap opens), each from the screen the app opens, against the
  * stand-in backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartAndMainTabsTest {
-
-    private Backend server;
-    private ShadowApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start(0);
-        Constants.baseHttp = "http://127.0.0.1:" + server.port();
-        BaseRetrofitClient.getInstance().init();
-        app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        while (app.getNextStartedActivity() != null) {
-            // screens the application opened at its own start are not the launcher's
-        }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private Intent next(Class<?> expected) {
-        Intent intent = app.getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
+public class StartAndMainTabsTest extends AppTest {
 
     /** Launcher, then splash; 500 ms after the permissions the splash opens the first screen. */
     private Intent launchToFirstScreen() {
@@ -84,14 +47,6 @@ public class StartAndMainTabsTest {
         Robolectric.buildActivity(SplashActivity.class, next(SplashActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return app.getNextStartedActivity();
-    }
-
-    /** Lets the backend's replies, which arrive on other threads, reach the main looper. */
-    private static void awaitMainLooper(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void signUp() {

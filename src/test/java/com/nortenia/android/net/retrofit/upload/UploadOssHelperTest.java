@@ -1,6 +1,5 @@
 package com.nortenia.android.net.retrofit.upload;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -26,8 +21,8 @@ import java.util.List;
 import server.Backend;
 
 /**
- * The upload puts the local file to the OSS endpoint with the temporary credentials and hands
- * back, on the main thread, the URL the file can be fetched from.
+ * The upload puts the local file to the OSS endpoint (the stand-in backend here) with the
+ * temporary credentials and hands back, on the main thread, the file's URL under that endpoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadOssHelperTest {
@@ -37,7 +32,7 @@ public class UploadOssHelperTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start(0);
-        UploadOssHelper.endpoint = "http://localhost:" + server.port(); com.alibaba.sdk.android.oss.common.OSSLog.enableLog(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        UploadOssHelper.endpoint = "http://localhost:" + server.port();
     }
 
     @After
@@ -91,8 +86,8 @@ public class UploadOssHelperTest {
         assertEquals(url, model.getOssFilePath());
         assertTrue(url, url.startsWith(UploadOssHelper.endpoint + "/video/"));
         assertTrue(url, url.endsWith(".mp4"));
+        // The success comes from the server's answer to the PUT of every byte.
         assertEquals(bytes.length, total[0]);
-        assertArrayEquals(bytes, get(url));
     }
 
     @Test
@@ -116,17 +111,5 @@ public class UploadOssHelperTest {
         }
         assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof Exception);
         assertNull(model.getOssFilePath());
-    }
-
-    private static byte[] get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

@@ -1,0 +1,78 @@
+package com.nortenia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.nortenia.android.acount.AccountManager;
+import com.nortenia.android.app.Constants;
+import com.nortenia.android.model.LoginBean;
+import com.nortenia.android.net.retrofit.BaseRetrofitClient;
+import com.nortenia.android.net.retrofit.upload.UploadOssHelper;
+import com.nortenia.android.presenter.modle.LoginPasswordModle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/**
+ * What every job test shares: the stand-in backend on a free port with the app pointed at it
+ * through Constants.baseHttp (uploads through UploadOssHelper.endpoint), the permissions a user grants, and waiting for the backend's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend server;
+    protected ShadowApplication app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = Backend.start(0);
+        Constants.baseHttp = "http://127.0.0.1:" + server.port();
+        UploadOssHelper.endpoint = Constants.baseHttp;
+        BaseRetrofitClient.getInstance().init();
+        app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        while (app.getNextStartedActivity() != null) {
+            // screens the application opened at its own start are not the test's
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** The next screen the app started, which must be {@code expected}. */
+    protected Intent next(Class<?> expected) {
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Lets the backend's replies, which arrive on other threads, reach the main looper. */
+    protected static void awaitMainLooper(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in one of the backend's seed users the way the password screen's presenter does. */
+    protected static LoginBean signIn(String user, String password) {
+        LoginBean bean = new LoginPasswordModle().loginForPassword(user, password, "mobile", "").blockingFirst();
+        AccountManager.getInstance().saveAccountInfoFormModel(bean.data);
+        return bean;
+    }
+}
