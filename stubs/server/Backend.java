@@ -88,14 +88,145 @@ public class Backend {
         return http.getAddress().getPort();
     }
 
+    /** The user's English name, location and grade, for tests. */
+    public String profile(String userName) {
+        synchronized (store) {
+            User u = store.userByName(userName);
+            return u.eName + "," + u.location + "," + u.grade;
+        }
+    }
+
+    /** The details of the records of a type (feedback, report, ...), oldest first. */
+    public List<String> records(String type) {
+        List<String> out = new ArrayList<>();
+        synchronized (store) {
+            for (Record rec : store.records) {
+                if (type.equals(rec.type)) {
+                    out.add(rec.detail);
+                }
+            }
+        }
+        return out;
+    }
+
     /** The SMS code last sent to the phone and not yet used, as the user would read it. */
     public String smsCode(String phone) {
-        return store.smsCodes.get(phone);
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
+    /** The status of the order (WAIT_PAY or ORDER_FINISH), null when there is no such order. */
+    public String orderStatus(String orderNo) {
+        for (Order o : store.orders) {
+            if (o.orderNo.equals(orderNo)) {
+                return o.orderStatus;
+            }
+        }
+        return null;
+    }
+
+    /** The requests the app sent ("/growAlong/v1/api/...?query"), oldest first, for tests. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** Who has liked the video, by user name, for tests. */
+    public List<String> likers(int videoId) {
+        synchronized (store) {
+            List<String> names = new ArrayList<>();
+            for (Integer id : video(videoId).likes.keySet()) {
+                names.add(store.user(id).userName);
+            }
+            return names;
+        }
+    }
+
+    /** The user's self_vlog videos, oldest first, for tests. */
+    public List<Integer> vlogs(String userName) {
+        synchronized (store) {
+            List<Integer> ids = new ArrayList<>();
+            for (Video v : store.videos) {
+                if (v.userId == userId(userName) && "self_vlog".equals(v.sendType)) {
+                    ids.add(v.id);
+                }
+            }
+            return ids;
+        }
+    }
+
+    /** The user's id, coins and the friend status with another user from the user's side, for tests. */
+    public int userId(String userName) {
+        return store.userByName(userName).userId;
+    }
+
+    public int coins(String userName) {
+        synchronized (store) {
+            return store.userByName(userName).balanceSum;
+        }
+    }
+
+    public String friendStatus(String userName, String other) {
+        synchronized (store) {
+            return store.status(store.userByName(userName), store.userByName(other));
+        }
+    }
+
+    /** Messages (msgType, texts) and records (type, detail) one user left for another, for tests. */
+    public List<String> messages(String from, String to) {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (Msg m : store.msgs) {
+                if (m.from == userId(from) && m.to == userId(to)) {
+                    list.add(m.msgType + (m.text == null || m.text.isEmpty() ? "" : " " + m.text));
+                }
+            }
+            for (Record r : store.records) {
+                if (r.userId == userId(from) && r.friendUserId == userId(to)) {
+                    list.add(r.type + " " + r.detail);
+                }
+            }
+            if (store.userByName(from).blacklist.contains(userId(to))) {
+                list.add("blacklist");
+            }
+            return list;
+        }
     }
 
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** The last saved video (userId, sendType, videoTag, videoUrl, videoImg, friendIds it went out to), for tests. */
+    public Map<String, Object> lastVideo() {
+        synchronized (store) {
+            Video v = store.videos.get(store.videos.size() - 1);
+            List<Integer> to = new ArrayList<>();
+            for (Msg msg : store.msgs) {
+                if (msg.from == v.userId && msg.videoId == v.id) {
+                    to.add(msg.to);
+                }
+            }
+            return m("userId", v.userId, "sendType", v.sendType, "videoTag", v.videoTag, "videoUrl", v.videoUrl,
+                    "videoImg", v.videoImg, "friendIds", to);
+        }
+    }
+
+    /** The bytes an upload put at this URL's path, or null; for tests. */
+    public byte[] uploaded(String url) {
+        synchronized (files) {
+            return files.get(java.net.URI.create(url).getPath());
+        }
+    }
+
+    /** The push tokens (savePushReg's JSON) the user last registered, for tests. */
+    public String pushTokens(String userName) {
+        synchronized (store) {
+            return store.userByName(userName).pushTokens;
+        }
     }
 
     /** java server.Backend [port] [state file]; the state file defaults to target/server-store.json. */
@@ -178,7 +309,12 @@ public class Backend {
         }
     }
 
+    private final List<String> calls = new ArrayList<>();
+
     private void api(HttpExchange x, String action) throws Exception {
+        synchronized (calls) {
+            calls.add(x.getRequestURI().toString());
+        }
         Req r = new Req();
         form(r.p, x.getRequestURI().getRawQuery());
         String body = new String(read(x.getRequestBody()), "UTF-8");
@@ -406,7 +542,7 @@ public class Backend {
                         list.add(m("userId", c.from, "headImgUrl", url(store.user(c.from).headImgUrl), "cheerContent", c.text));
                     }
                 }
-                return list;
+                return list.isEmpty() ? null : list; // no cheers yet: no data, which CheerPresenter skips
             }
             case "videoCheer/saveVideoCheer": {
                 User u = me(r);
@@ -682,8 +818,8 @@ public class Backend {
     }
 
     private Map<String, Object> account(User u) {
-        return m("userId", "" + u.userId, "id", u.userId, "token", u.token, "sId", u.sId, "easemob_user_name", "",
-                "easemob_token", "", "cName", u.cName, "eName", u.eName, "headImgUrl", url(u.headImgUrl),
+        return m("userId", "" + u.userId, "id", u.userId, "token", u.token, "sId", u.sId, "easemob_user_name", "im" + u.userId,
+                "easemob_token", u.sId, "cName", u.cName, "eName", u.eName, "headImgUrl", url(u.headImgUrl),
                 "vcrUrl", url(u.vcrUrl), "vcrImgUrl", url(u.vcrImgUrl), "gender", u.gender, "location", u.location,
                 "birthday", u.birthday, "parentalId", u.parentalId, "country", u.country, "grade", u.grade,
                 "videoCheckStatus", u.videoCheckStatus, "videoCheckStatusMsg", u.videoCheckStatusMsg,
@@ -960,7 +1096,7 @@ public class Backend {
                 "noncestr", nonce, "timestamp", "" + o.createTime / 1000, "package1", "Sign=WXPay", "package", "Sign=WXPay", "sign", ""));
     }
 
-    /** Sent by the app only after the payment host reported success ("9000"): marks the order paid. */
+    /** Sent by the app only after the payment host reported success: marks the order paid. */
     private Map<String, Object> payQuery(User me, Req r) {
         Order found = null;
         for (Order o : store.orders) {
@@ -972,7 +1108,9 @@ public class Backend {
             return m("payFlag", false, "payResp", m("orderStatus", "NO_ORDER", "queryStatus", "FAIL", "payStatus", "", "totalFee", "", "orderNo", "", "tradeNo", ""));
         }
         Pack p = store.pack(found.packageId);
-        if ("WAIT_PAY".equals(found.orderStatus) && "9000".equals(r.s("resultStatus"))) {
+        // Alipay reports success as "9000", WeChat (through the pay result screen) as errCode "0".
+        if ("WAIT_PAY".equals(found.orderStatus) && ("9000".equals(r.s("resultStatus"))
+                || "wxPay".equals(r.s("payType")) && "0".equals(r.s("resultStatus")))) {
             found.orderStatus = "ORDER_FINISH";
             found.tradeNo = "T" + store.now();
             me.balanceSum += p.coins;

@@ -69,6 +69,23 @@ public abstract class AppTest {
         }
     }
 
+    /** The list's row at the position, laid out as the screen shows it. */
+    protected static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** As awaitMainLooper, with the main looper's clock moving on, for screens that post delayed loads. */
+    protected static void awaitClock(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
     /** Signs in one of the backend's seed users the way the password screen's presenter does. */
     protected static LoginBean signIn(String user, String password) {
         LoginBean bean = new LoginPasswordModle().loginForPassword(user, password, "mobile", "").blockingFirst();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.nortenia.android.R;
+import com.nortenia.android.push.PushMessageDispatcher;
 import com.nortenia.android.util.SharedPreferencesUtils;
 import com.nortenia.util.util.GALogger;
 import com.umeng.message.entity.UMessage;
@@ -94,6 +95,9 @@ public class UmengPushManager {
             super.dealWithNotificationMessage(context, msg);
 
             GALogger.d(TAG, "dealWithNotificationMessage：-------->  ");
+            if (msg.extra != null) {
+                PushMessageDispatcher.getInstance().handleVideoCheck(msg.extra);
+            }
 
         }
 
@@ -155,8 +159,9 @@ public class UmengPushManager {
         @Override
         public void dealWithCustomAction(Context context, final UMessage msg) {
 
-            // Custom actions are only logged. Nothing is dispatched from here.
+            // The message's extras name the screen to open.
             GALogger.d(TAG, "注册成功：dealWithCustomAction：-------->  " + msg.extra.toString());
+            PushMessageDispatcher.getInstance().dispatchMessage(msg.extra);
 
         }
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.nortenia.android.R;
+import com.nortenia.android.acount.AccountInfo;
+import com.nortenia.android.acount.AccountManager;
 import com.nortenia.android.opplepush.OpplePushMessageService;
 import com.nortenia.android.ui.activity.SysMsgActivity;
 import com.nortenia.android.ui.activity.VideoPlayIntroduceActivity;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A data push from the OPPO service goes through OpplePushMessageHandler to PushMessageDispatcher,
@@ -51,11 +55,33 @@ public class PushMessageDispatcherTest {
         assertEquals("http://127.0.0.1/v.mp4", video.getStringExtra("videoUrl"));
         assertEquals("http://127.0.0.1/c.png", video.getStringExtra("videoImgUrl"));
 
+        Intent da = push("{\"clickType\":\"web\",\"data\":{\"type\":\"DAMsg\","
+                + "\"busData\":{\"clickUrl\":\"http://127.0.0.1/da/2\"}}}");
+        assertEquals("http://127.0.0.1/da/2", da.getStringExtra("url"));
+
+        Intent rec = push("{\"clickType\":\"video\",\"data\":{\"type\":\"videoRec\","
+                + "\"busData\":{\"videoUrl\":\"http://127.0.0.1/r.mp4\"}}}");
+        assertEquals(VideoPlayIntroduceActivity.class.getName(), rec.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/r.mp4", rec.getStringExtra("videoUrl"));
+
         Intent txt = push("{\"clickType\":\"txt\",\"data\":{\"type\":\"sysMsg\","
                 + "\"busData\":{\"title\":\"Welcome\",\"description\":\"Hello\"}}}");
         assertEquals(SysMsgActivity.class.getName(), txt.getComponent().getClassName());
         SysMsgModleResule msg = txt.getParcelableExtra("SysMsgModleResule");
         assertEquals("Welcome", msg.getTitle());
+    }
+
+    @Test
+    public void aSelfIntroReviewStoresItsStatusAndAPassIsAnnounced() {
+        AccountManager.getInstance().saveAccountInfoFormModel(new AccountInfo()); // signed in
+        push("{\"clickType\":\"none\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
+                + "{\"sendType\":\"self_intro\",\"videoCheckStatus\":\"20\",\"videoCheckStatusMsg\":\"ok\"}}}");
+        assertEquals("20", AccountManager.getInstance().getAccountInfo().getVideoCheckStatus());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.self_intro_pass), ShadowToast.getTextOfLatestToast());
+
+        push("{\"clickType\":\"none\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
+                + "{\"sendType\":\"friend\",\"videoCheckStatus\":\"31\"}}}");
+        assertEquals("20", AccountManager.getInstance().getAccountInfo().getVideoCheckStatus());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountManager;
+import com.nortenia.android.app.Constants;
 import com.nortenia.android.app.MyApplication;
 import com.nortenia.android.model.BaseBean;
 import com.nortenia.android.model.NetVideoStatus;
@@ -168,7 +169,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     //发送当前视频信息给客服
     private void sendOrderMessage() {
-        Message message = Message.createTxtSendMessage("", "YOUR_KEFU_CHANNEL_IM_ID");
+        Message message = Message.createTxtSendMessage("", Constants.KEFU_SERVICE_IM_NUMBER);
         IMBean imBean = new IMBean<>();
         imBean.setBusData(mVideoModel);
         imBean.setType("playVideo");

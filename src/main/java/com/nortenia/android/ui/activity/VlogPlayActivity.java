@@ -302,8 +302,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
 
     private boolean currentUserIsLike;//当前登录用户对该视频是否已点赞
     /**
-     * Null unless assigned through the setter. It is checked before use, and it is called only
-     * after the server accepts a like.
+     * Set in init() to show the liked heart; it is called only after the server accepts a like.
      */
     public OnClickSetLikeStatusListener onClickSetLikeStatusListener;
 
@@ -449,6 +448,12 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
+        setOnClickSetLikeStatusListener(new OnClickSetLikeStatusListener() {
+            @Override
+            public void onSetLikeStatus() {
+                imgLike.setBackgroundResource(R.mipmap.icon_home_info_liked);
+            }
+        });
         imgLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

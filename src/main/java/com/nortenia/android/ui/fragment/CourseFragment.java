@@ -28,6 +28,7 @@ import com.nortenia.android.model.course.CourseBean;
 import com.nortenia.android.model.course.CoursePackageBean;
 import com.nortenia.android.model.course.DocInfoBean;
 import com.nortenia.android.model.course.PackageBean;
+import com.nortenia.android.net.retrofit.ApiConstants;
 import com.nortenia.android.pay.alipay.model.AuthResult;
 import com.nortenia.android.pay.alipay.model.CreateOrderBean;
 import com.nortenia.android.pay.alipay.model.OrderPayBean;
@@ -169,6 +170,8 @@ public class CourseFragment extends BaseDataBindingFragment<CourseBinding> imple
                                             CreateOrderBean loginBean = (CreateOrderBean) obj;
 
                                             OrderNo = loginBean.data.getOrderNo();
+                                            // The pay result screen queries ApiConstants.OrderNo after a WeChat payment.
+                                            ApiConstants.OrderNo = OrderNo;
 
                                             initDialog(coursePackageBean.getCurrentPrice());
                                         }

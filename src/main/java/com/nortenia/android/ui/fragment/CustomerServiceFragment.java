@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.nortenia.android.R;
+import com.nortenia.android.app.Constants;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.easeui.provider.CustomChatRowProvider;
@@ -74,7 +75,7 @@ public class CustomerServiceFragment extends BaseKefuChatFragment implements Bas
         bundle.putInt("img_selected", select);
         Intent intent = new IntentBuilder(activity)
                 .setTitleName(activity.getResources().getString(R.string.kefu))
-                .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")
+                .setServiceIMNumber(Constants.KEFU_SERVICE_IM_NUMBER)
                 .setScheduleAgent(ContentFactory.createAgentIdentityInfo("agent@mail.example"))
                 .setBundle(bundle).build();
         customerServiceFragment.setArguments(intent.getExtras());

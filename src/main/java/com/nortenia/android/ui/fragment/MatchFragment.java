@@ -52,6 +52,7 @@ import com.nortenia.android.model.PurchaseModel;
 import com.nortenia.android.model.home.DataDetail;
 import com.nortenia.android.model.home.UserInfoBean;
 import com.nortenia.android.model.home.VideoInfoBean;
+import com.nortenia.android.net.retrofit.ApiConstants;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.net.retrofit.ModelResultObserver;
 import com.nortenia.android.net.retrofit.exception.ModelException;
@@ -482,6 +483,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                             // OrderNo is static, so it is shared by every MatchFragment instance
                             // and survives after this fragment is gone.
                             OrderNo = orderPay.getOrderNo();
+                            // The pay result screen queries ApiConstants.OrderNo after a WeChat payment.
+                            ApiConstants.OrderNo = OrderNo;
                             // The payment route is chosen from payType as it is when the order
                             // result arrives, not when the button was pressed.
                             if ("wxPay".equals(payType)) {

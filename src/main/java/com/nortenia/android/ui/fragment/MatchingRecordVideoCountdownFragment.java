@@ -96,7 +96,7 @@ public class MatchingRecordVideoCountdownFragment extends BaseFragment implement
     private ImageView tvrecordFlash;
     private TextView tvRecordCountdown;
     private TextView tvSkip;
-    private TextView tvForyou;
+    private ImageView tvForyou;
     private String channel;
     private String[] ids;
     private int size;
@@ -211,7 +211,7 @@ public class MatchingRecordVideoCountdownFragment extends BaseFragment implement
             }
         });
         linearSkip = mRootView.findViewById(R.id.linear_skip);
-        tvForyou = (TextView) mRootView.findViewById(R.id.tv_foryou);
+        tvForyou = (ImageView) mRootView.findViewById(R.id.tv_foryou);
         tvForyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -160,6 +160,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         llLocation.setOnClickListener(this);
         llFamilyIdentity.setOnClickListener(this);
         llVideo.setOnClickListener(this);
+        root.findViewById(R.id.btn_buy).setOnClickListener(this);
+        root.findViewById(R.id.img_qus).setOnClickListener(this);
         // Cached account data is shown first so the page fills at once. getSelfInfo then refreshes
         // both userInfo and the views from the server.
         initCacheUserData();

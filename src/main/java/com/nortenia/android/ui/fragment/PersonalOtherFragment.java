@@ -32,6 +32,7 @@ import com.nortenia.android.net.retrofit.exception.ServerExceptionMap;
 import com.nortenia.android.net.retrofit.service.ApiServices;
 import com.nortenia.android.ui.activity.FriendLogActivity;
 import com.nortenia.android.ui.activity.PersonalOtherActivity;
+import com.nortenia.android.ui.activity.PersonalOtherInfoActivity;
 import com.nortenia.android.ui.adapter.PersonLogAdapter;
 import com.nortenia.android.ui.adapter.SpacesItemDecoration;
 import com.nortenia.android.ui.widget.VCToolbar;
@@ -197,6 +198,9 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 		scaleVideo = (ImageView) view.findViewById(R.id.scale_video);
 		tvCnName = (TextView) view.findViewById(R.id.tv_cn_name);
 		headview = (ImageView) view.findViewById(R.id.headview);
+		if (canClickHeadView) {
+			headview.setOnClickListener(this);
+		}
 
 		tvStory = (LinearLayout) view.findViewById(R.id.tv_story);
 		tvStory.setOnClickListener(this);
@@ -509,6 +513,9 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 		switch (view.getId()) {
 			case R.id.frame_img:
 				playLocalHelpVideo();
+				break;
+			case R.id.headview:
+				PersonalOtherInfoActivity.startThis(mActivity, friendUserId);
 				break;
 			case R.id.tv_story:
 				isSelLog = true;

@@ -3,9 +3,9 @@
  * checkbox. The getCode button asks RegisterByPhonePresenter for a code; when the presenter
  * reports success through getPhoneCodeSuccess, a roughly 60-second countdown locks that button.
  * Register sends the number, the password, the "mobile" type and the typed code. registerSuccess
- * then either opens the main screen or clears MyApplication's activity list, depending on the
- * isNeedLogin argument. onAttach adds the host activity to that list, so the clearing branch
- * covers this screen too.
+ * then either opens the main screen, with the profile form over it, or clears MyApplication's
+ * activity list, depending on the isNeedLogin argument. onAttach adds the host activity to that
+ * list, so the clearing branch covers this screen too.
  */
 package com.nortenia.android.ui.fragment;
 
@@ -32,6 +32,7 @@ import com.nortenia.android.model.LoginBean;
 import com.nortenia.android.presenter.RegisterByPhonePresenter;
 import com.nortenia.android.presenter.contract.RegisterAndLoginContract;
 import com.nortenia.android.ui.activity.MainActivity;
+import com.nortenia.android.ui.activity.PerfectUserInforActivity;
 import com.nortenia.android.ui.activity.RegisterByPhoneActivity;
 import com.nortenia.android.ui.activity.WebviewActivity;
 import com.nortenia.android.util.TextWatcherUtils;
@@ -221,6 +222,8 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
             if(!isNeedLogin)
             {
                 MainActivity.startThis(registerByPhoneActivity,0);
+                // a new account completes its profile over the main screen
+                PerfectUserInforActivity.startThis(registerByPhoneActivity);
                 registerByPhoneActivity.finish();
             }
             else
