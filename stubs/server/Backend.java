@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: a small working replacement on this machine.
 package server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the state it keeps (see Backend).
 package server;
 
 import com.google.gson.Gson;

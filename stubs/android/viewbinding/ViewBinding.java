@@ -1,3 +1,4 @@
+// Stand-in for com.android.databinding:viewbinding, which the registry does not serve.
 package android.viewbinding;
 
 import android.view.View;
