@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.nortenia.android.AppTest;
 import com.nortenia.android.acount.AccountManager;
-import com.nortenia.android.app.Constants;
 import com.nortenia.android.model.LoginBean;
 import com.nortenia.android.model.NetSendVideo;
 import com.nortenia.android.model.home.VoteLikeModel;
@@ -19,40 +19,26 @@ import com.nortenia.android.net.retrofit.service.ApiServices;
 import com.nortenia.android.presenter.modle.LoginPasswordModle;
 import com.nortenia.android.presenter.modle.RegisterBaseModle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import io.reactivex.Observable;
-import server.Backend;
 
 /**
  * The app's own models against the stand-in backend: the account, paging and like rules the jobs
  * rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BackendJobsTest {
+public class BackendJobsTest extends AppTest {
 
-    private Backend server;
     private ApiServices api;
 
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start(0);
-        Constants.baseHttp = "http://127.0.0.1:" + server.port();
-        BaseRetrofitClient.getInstance().init();
+    public void setUp() {
         api = BaseRetrofitClient.getInstance().create(ApiServices.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
