@@ -436,15 +436,8 @@ public class Backend {
             case "video/saveVideoV2":
                 saveVideo(me(r), r);
                 return null;
-            case "video/getFindVideoList": {
-                List<Object> list = new ArrayList<>();
-                for (Video v : newest(store.videos)) {
-                    if ("self_vlog".equals(v.sendType) && visible(me, v.userId)) {
-                        list.add(detail(v, me, store.user(v.userId), "self_vlog", v.upTime, v.id));
-                    }
-                }
-                return page(r, list, "findVideoList");
-            }
+            case "video/getFindVideoList":
+                return page(r, found(me, null), "findVideoList");
             case "video/getFindTagVideoList": {
                 Tag t = null;
                 for (Tag each : store.tags) {
@@ -455,13 +448,7 @@ public class Backend {
                 if (t == null) {
                     throw new Fail(4040, "话题不存在;no such topic");
                 }
-                List<Object> list = new ArrayList<>();
-                for (Video v : newest(store.videos)) {
-                    if (t.tagValue.equals(v.videoTag) && !"friend".equals(v.sendType) && visible(me, v.userId)) {
-                        list.add(detail(v, me, store.user(v.userId), "self_vlog", v.upTime, v.id));
-                    }
-                }
-                Map<String, Object> d = page(r, list, "findVideoList");
+                Map<String, Object> d = page(r, found(me, t.tagValue), "findVideoList");
                 d.put("videoTagInfo", m("id", t.tagId, "language", "zh", "tagValue", t.tagValue, "tagCName", t.tagCName,
                         "tagEName", t.tagEName, "tagCDetails", t.tagCDetails, "tagEDetails", t.tagEDetails,
                         "delStatus", "0", "tagSort", t.tagId, "updateTime", 0));
@@ -770,8 +757,6 @@ public class Backend {
             case "user/savePushReg":
                 if (me != null) {
                     me.pushTokens = r.s("pushTokens");
-                } else {
-                    record(null, 0, "pushReg", r.s("pushTokens"));
                 }
                 return null;
             default:
@@ -795,7 +780,6 @@ public class Backend {
         u.userName = name;
         u.passWord = r.s("passWord");
         u.registerMode = r.s("registerMode");
-        u.timeZone = r.s("timeZone");
         u.country = r.s("country").isEmpty() ? "1" : r.s("country");
         u.telphone = "mobile".equals(u.registerMode) ? name : "";
         u.regTime = store.now();
@@ -824,7 +808,7 @@ public class Backend {
                 "vcrUrl", url(u.vcrUrl), "vcrImgUrl", url(u.vcrImgUrl), "gender", u.gender, "location", u.location,
                 "birthday", u.birthday, "parentalId", u.parentalId, "country", u.country, "grade", u.grade,
                 "videoCheckStatus", u.videoCheckStatus, "videoCheckStatusMsg", u.videoCheckStatusMsg,
-                "telphone", u.telphone, "reg_time", u.regTime, "guideVideoWheel", 0, "guideVideoIndex", 0, "gameVideoIndex", 0);
+                "telphone", u.telphone, "courseInfo", u.courseInfo, "reg_time", u.regTime, "guideVideoWheel", 0, "guideVideoIndex", 0, "gameVideoIndex", 0);
     }
 
     private void saveUserInfo(User u, JsonObject j) throws Exception {
@@ -872,12 +856,22 @@ public class Backend {
             if (to == null || to.userId == u.userId) {
                 continue;
             }
-            if ("3".equals(store.status(u, to))) {
-                store.msg(u, to, "friend", v.id, 0, null);
-            } else if ("3".equals(store.attention(u, to, v.id))) {
+            if ("3".equals(store.status(u, to)) || "3".equals(store.attention(u, to, v.id))) {
                 store.msg(u, to, "friend", v.id, 0, null);
             }
         }
+    }
+
+    /** The Pond's self_vlog videos, or with a tag that topic's videos, newest first. */
+    private List<Object> found(User me, String tag) {
+        List<Object> list = new ArrayList<>();
+        for (Video v : newest(store.videos)) {
+            if ((tag == null ? "self_vlog".equals(v.sendType) : tag.equals(v.videoTag) && !"friend".equals(v.sendType))
+                    && visible(me, v.userId)) {
+                list.add(detail(v, me, store.user(v.userId), "self_vlog", v.upTime, v.id));
+            }
+        }
+        return list;
     }
 
     private List<Object> friendFeed(User me) {
@@ -1126,11 +1120,10 @@ public class Backend {
 
     private void record(User u, int friendUserId, String type, String detail) {
         Record rec = new Record();
-        rec.userId = u == null ? 0 : u.userId;
+        rec.userId = u.userId;
         rec.friendUserId = friendUserId;
         rec.type = type;
         rec.detail = detail;
-        rec.time = store.now();
         store.records.add(rec);
     }
 

@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The state of the stand-in backend (see Backend): users, tokens, friend requests, videos with
@@ -30,7 +31,7 @@ public class Store {
     static class User {
         int userId, gender, balanceSum;
         long regTime;
-        String userName, passWord, registerMode, timeZone, country, token, sId, cName, eName, headImgUrl,
+        String userName, passWord, registerMode, country, token, sId, cName, eName, headImgUrl,
                 vcrUrl, vcrImgUrl, birthday, location, locationTranslate, parentalId, telphone,
                 invitationCode, courseInfo, pushTokens, grade = "10", videoCheckStatus = "5",
                 videoCheckStatusMsg = "";
@@ -82,11 +83,10 @@ public class Store {
         long createTime;
     }
 
-    /** A share, report, feedback, exchange request or anonymous push registration. */
+    /** A share, report, feedback or gift exchange request. */
     static class Record {
         int userId, friendUserId;
         String type, detail;
-        long time;
     }
 
     int nextId = 1;
@@ -139,67 +139,41 @@ public class Store {
         }
     }
 
-    User user(int id) {
-        for (User u : users) {
-            if (u.userId == id) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    User userByName(String name) {
-        for (User u : users) {
-            if (u.userName != null && u.userName.equalsIgnoreCase(name)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    User userByToken(String token) {
-        for (User u : users) {
-            if (token != null && !token.isEmpty() && token.equals(u.token)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    Video video(int id) {
-        for (Video v : videos) {
-            if (v.id == id) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    Gift gift(int id) {
-        for (Gift g : gifts) {
-            if (g.id == id) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    Pack pack(int id) {
-        for (Pack p : packs) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    Tag tag(String value) {
-        for (Tag t : tags) {
-            if (t.tagValue.equals(value)) {
+    static <T> T find(List<T> list, Predicate<T> p) {
+        for (T t : list) {
+            if (p.test(t)) {
                 return t;
             }
         }
         return null;
+    }
+
+    User user(int id) {
+        return find(users, u -> u.userId == id);
+    }
+
+    User userByName(String name) {
+        return find(users, u -> u.userName != null && u.userName.equalsIgnoreCase(name));
+    }
+
+    User userByToken(String token) {
+        return find(users, u -> token != null && !token.isEmpty() && token.equals(u.token));
+    }
+
+    Video video(int id) {
+        return find(videos, v -> v.id == id);
+    }
+
+    Gift gift(int id) {
+        return find(gifts, g -> g.id == id);
+    }
+
+    Pack pack(int id) {
+        return find(packs, p -> p.id == id);
+    }
+
+    Tag tag(String value) {
+        return find(tags, t -> t.tagValue.equals(value));
     }
 
     /** "0" none, "1" they asked me, "2" I asked them, "3" friends; seen from a's side. */
@@ -299,7 +273,6 @@ public class Store {
             u.cName = p[3];
             u.gender = Integer.parseInt(p[4]);
             u.country = "1";
-            u.timeZone = "8.0";
             u.telphone = "mobile".equals(p[1]) ? p[0] : "";
             u.location = "Beijing";
             u.locationTranslate = "北京";

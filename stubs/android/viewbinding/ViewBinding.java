@@ -4,7 +4,6 @@ package android.viewbinding;
 import android.view.View;
 
 /**
- * Stand-in for com.android.databinding:viewbinding, which the registry does not serve.
  * android.databinding.ViewDataBinding (com.android.databinding:library 9.5.0) implements this
  * interface, so the class must exist at compile and run time.
  */

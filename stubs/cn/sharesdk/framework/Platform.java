@@ -11,7 +11,6 @@ import java.util.HashMap;
 public class Platform {
 
     public static final int ACTION_SHARE = 9;
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
 
@@ -63,7 +62,7 @@ public class Platform {
     }
 
     public static class ShareParams {
-        int shareType = SHARE_TEXT;
+        int shareType;
         String title;
         String text;
         String imageUrl;

@@ -13,20 +13,15 @@ public class ChatClient {
 
     private static final ChatClient instance = new ChatClient();
 
-    private Context context;
-    private Options options;
     private String currentUser;
     private final ChatManager chatManager = new ChatManager();
-    private String fcmToken;
 
     public static ChatClient getInstance() {
         return instance;
     }
 
-    public boolean init(Context context, Options options) {
-        this.context = context.getApplicationContext();
-        this.options = options;
-        return true;
+    /** The account lives in memory, so the app key and tenant are not needed. */
+    public void init(Context context, Options options) {
     }
 
     public synchronized void login(String userName, String password, Callback callback) {
@@ -42,9 +37,8 @@ public class ChatClient {
         return chatManager;
     }
 
-    /** Keeps the FCM token that the chat server would push offline messages to. */
-    public synchronized void sendFCMTokenToServer(String token) {
-        fcmToken = token;
+    /** No chat server pushes offline messages here, so the token goes nowhere. */
+    public void sendFCMTokenToServer(String token) {
     }
 
     public synchronized boolean isLoggedInBefore() {
@@ -57,16 +51,11 @@ public class ChatClient {
     }
 
     public static class Options {
-        private String appkey;
-        private String tenantId;
-
         public Options setAppkey(String appkey) {
-            this.appkey = appkey;
             return this;
         }
 
         public Options setTenantId(String tenantId) {
-            this.tenantId = tenantId;
             return this;
         }
     }

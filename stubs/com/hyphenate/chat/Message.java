@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class Message {
 
-    public enum Type {TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD}
+    public enum Type {TXT, LOCATION}
 
     public enum Direct {SEND, RECEIVE}
 
@@ -14,7 +14,6 @@ public class Message {
     private final Direct direct;
     private final String to;
     private final String text;
-    private final long msgTime = System.currentTimeMillis();
     private final Map<String, String> attributes = new HashMap<>();
 
     Message(Type type, Direct direct, String to, String text) {
@@ -57,10 +56,6 @@ public class Message {
     /** The text, or the address of a location. */
     public String getText() {
         return text;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setAttribute(String key, String value) {

@@ -38,10 +38,6 @@ public class TXUGCRecord {
     private boolean front = true;
     private int minDuration;
     private int maxDuration;
-    private int homeOrientation;
-    private int renderRotation;
-    private int recordSpeed;
-    private int aspectRatio;
 
     private boolean recording;
     private long startTime;
@@ -84,20 +80,17 @@ public class TXUGCRecord {
     public void setVideoProcessListener(VideoCustomProcessListener listener) {
     }
 
+    /** The plain preview picture has no orientation, rotation, speed or aspect ratio to apply. */
     public void setHomeOrientation(int homeOrientation) {
-        this.homeOrientation = homeOrientation;
     }
 
     public void setRenderRotation(int renderRotation) {
-        this.renderRotation = renderRotation;
     }
 
     public void setRecordSpeed(int recordSpeed) {
-        this.recordSpeed = recordSpeed;
     }
 
     public void setAspectRatio(int aspectRatio) {
-        this.aspectRatio = aspectRatio;
     }
 
     public int startCameraSimplePreview(TXRecordCommon.TXUGCSimpleConfig config, TXCloudVideoView view) {

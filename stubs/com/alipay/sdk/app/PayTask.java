@@ -11,10 +11,7 @@ public class PayTask {
     /** Alipay's status for an order whose payment did not go through. */
     public static final String STATUS_NOT_PAID = "4000";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -5,15 +5,9 @@ package com.dueeeke.videoplayer.controller;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dueeeke.videoplayer.player.VideoView;
-
 public abstract class BaseVideoController extends FrameLayout {
-
-    protected View mControllerView;
-    protected VideoView mVideoView;
 
     public BaseVideoController(Context context) {
         this(context, null);
@@ -22,8 +16,7 @@ public abstract class BaseVideoController extends FrameLayout {
     public BaseVideoController(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getLayoutId() != 0) {
-            mControllerView = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
-            addView(mControllerView);
+            addView(LayoutInflater.from(context).inflate(getLayoutId(), this, false));
         }
         initView();
     }
@@ -31,11 +24,6 @@ public abstract class BaseVideoController extends FrameLayout {
     protected abstract int getLayoutId();
 
     protected void initView() {
-    }
-
-    /** Called by the VideoView that shows this controller. */
-    public void setVideoView(VideoView videoView) {
-        mVideoView = videoView;
     }
 
     /** One of VideoView's STATE_ values. */

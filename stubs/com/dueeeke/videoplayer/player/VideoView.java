@@ -27,7 +27,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private MediaPlayer player;
     private String url;
     private boolean looping;
-    private int screenScale;
     private int state = STATE_IDLE;
 
     public VideoView(Context context) {
@@ -47,7 +46,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         }
         this.controller = controller;
         if (controller != null) {
-            controller.setVideoView(this);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             controller.setPlayState(state);
         }
@@ -65,11 +63,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
-    }
-
-    public int getCurrentPlayState() {
-        return state;
     }
 
     public boolean isPlaying() {

@@ -16,15 +16,7 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
-
-        boolean allowsStart() {
-            return this == PULL_FROM_START || this == BOTH;
-        }
-
-        boolean allowsEnd() {
-            return this == PULL_FROM_END || this == BOTH;
-        }
+        PULL_FROM_START, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -70,10 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public T getRefreshableView() {
-        return refreshableView;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
     }
@@ -90,21 +78,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super.addView(layout, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
     private boolean pullsDown(float dy) {
-        return dy > touchSlop && mode.allowsStart() && !refreshableView.canScrollVertically(-1);
+        return dy > touchSlop && !refreshableView.canScrollVertically(-1);
     }
 
     private boolean pullsUp(float dy) {
-        return -dy > touchSlop && mode.allowsEnd() && !refreshableView.canScrollVertically(1);
+        return -dy > touchSlop && mode == Mode.BOTH && !refreshableView.canScrollVertically(1);
     }
 
     @Override

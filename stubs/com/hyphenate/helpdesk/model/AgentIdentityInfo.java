@@ -10,8 +10,4 @@ public class AgentIdentityInfo implements Serializable {
     public AgentIdentityInfo(String agentName) {
         this.agentName = agentName;
     }
-
-    public String getAgentName() {
-        return agentName;
-    }
 }

@@ -31,21 +31,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         pullDistance = 64 * context.getResources().getDisplayMetrics().density;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     private boolean contentAtTop() {

@@ -34,10 +34,6 @@ public class TXCloudVideoView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -1,8 +1,7 @@
 package com.nortenia.android;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,8 +20,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected BaseActivity mContext;
     protected RxPermissions mRxPermissions;
-    private Handler mHandler = new Handler(Looper.getMainLooper());
-    private LoadingDialog customDialog;
+    private LoadingDialog.Delayed loadingDialog = new LoadingDialog.Delayed() {
+        @Override
+        protected Activity getHost() {
+            return BaseActivity.this;
+        }
+    };
 
     protected abstract int getRootView();
 
@@ -52,36 +55,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
     }
 
-    /**
-     * The dialog appears only if hideLoadingDialog does not follow within 100 ms, so quick
-     * requests never flash a spinner.
-     */
     public void showLoadingDialog() {
-        mHandler.removeCallbacks(showDialogRunnable);
-        mHandler.postDelayed(showDialogRunnable, 100);
+        loadingDialog.show();
     }
 
     public void hideLoadingDialog() {
-        mHandler.removeCallbacks(showDialogRunnable);
-        if (customDialog != null) {
-            if (customDialog.isShow())
-                customDialog.dismiss();
-            customDialog = null;
-        }
+        loadingDialog.hide();
     }
-
-    private Runnable showDialogRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (isFinishing()) {
-                return;
-            }
-            if (customDialog == null) {
-                customDialog = new LoadingDialog(BaseActivity.this);
-            }
-            if (!customDialog.isShow()) {
-                customDialog.show();
-            }
-        }
-    };
 }

@@ -1,8 +1,7 @@
 package com.nortenia.android;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -19,8 +18,12 @@ import com.nortenia.android.ui.base.LoadingDialog;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private Handler mHandler = new Handler(Looper.getMainLooper());
-    private LoadingDialog customDialog;
+    private LoadingDialog.Delayed loadingDialog = new LoadingDialog.Delayed() {
+        @Override
+        protected Activity getHost() {
+            return getActivity();
+        }
+    };
     private boolean isDataLoaded;
 
     protected abstract int getRootView();
@@ -76,36 +79,11 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /**
-     * The dialog appears only if hideLoadingDialog does not follow within 100 ms, so quick
-     * requests never flash a spinner.
-     */
     public void showLoadingDialog() {
-        mHandler.removeCallbacks(showDialogRunnable);
-        mHandler.postDelayed(showDialogRunnable, 100);
+        loadingDialog.show();
     }
 
     public void hideLoadingDialog() {
-        mHandler.removeCallbacks(showDialogRunnable);
-        if (customDialog != null) {
-            if (customDialog.isShow())
-                customDialog.dismiss();
-            customDialog = null;
-        }
+        loadingDialog.hide();
     }
-
-    private Runnable showDialogRunnable = new Runnable() {
-        @Override
-        public void run() {
-            if (getActivity() == null || getActivity().isFinishing()) {
-                return;
-            }
-            if (customDialog == null) {
-                customDialog = new LoadingDialog(getActivity());
-            }
-            if (!customDialog.isShow()) {
-                customDialog.show();
-            }
-        }
-    };
 }

@@ -1,16 +1,9 @@
-// Stand-in for the Hyphenate easeui MediaManager (not served): the player of voice messages.
+// Stand-in for the Hyphenate easeui MediaManager (not served): the player of voice messages; the stand-in chat has no
+// voice messages, so nothing plays and there is nothing to release.
 package com.hyphenate.helpdesk.easeui.recorder;
-
-import android.media.MediaPlayer;
 
 public class MediaManager {
 
-    private static MediaPlayer mediaPlayer;
-
-    public static synchronized void release() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+    public static void release() {
     }
 }

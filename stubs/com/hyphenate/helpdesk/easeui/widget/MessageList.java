@@ -108,7 +108,7 @@ public class MessageList extends ListView {
                 row = provider.getCustomChatRow(message, position, this);
             }
             if (row == null) {
-                row = new ChatRow(getContext(), message, position, this);
+                row = new ChatRow(getContext(), message);
             }
             return row;
         }

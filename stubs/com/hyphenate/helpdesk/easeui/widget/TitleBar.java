@@ -51,10 +51,6 @@ public class TitleBar extends LinearLayout {
         leftLayout.setOnClickListener(listener);
     }
 
-    public View getRightLayout() {
-        return rightLayout;
-    }
-
     public void setRightImageResource(int resId) {
         rightImage.setImageResource(resId);
     }

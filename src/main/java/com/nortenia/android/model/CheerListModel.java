@@ -19,10 +19,6 @@ public class CheerListModel extends BaseBean<List<CheerListModel.Result>> {
             this.cheerContent = cheerContent;
         }
 
-        public int getUserId() {
-            return userId;
-        }
-
         public String getHeadImgUrl() {
             return headImgUrl;
         }

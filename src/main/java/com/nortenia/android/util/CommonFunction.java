@@ -6,9 +6,8 @@ package com.nortenia.android.util;
 public class CommonFunction {
 
     /**
-     * The kind of network the device is on.
+     * The kind of network the device is on; NetChangeObserver names the type but no constant.
      */
     public enum NetType {
-        WIFI, MOBILE, NONE
     }
 }

@@ -142,8 +142,9 @@ public class FriendsJobsTest extends AppTest {
         RecyclerView list = fromHome(R.id.tv_gift, GiftListActivity.class, R.id.recyclerView);
         assertEquals("本", text(row(list, 0), R.id.name));
         row(list, 0).findViewById(R.id.tv_more_log).performClick();
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gx_ok), ShadowToast.getTextOfLatestToast());
+        String thanked = RuntimeEnvironment.getApplication().getString(R.string.gx_ok);
+        awaitMainLooper(() -> thanked.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(thanked, ShadowToast.getTextOfLatestToast());
         assertTrue(server.messages(AMY, BEN).contains("user_thank vote_video"));
     }
 

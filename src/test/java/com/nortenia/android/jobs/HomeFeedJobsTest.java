@@ -103,7 +103,7 @@ public class HomeFeedJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("rude words");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(() -> main.getString(R.string.flag_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.flag_ok), ShadowToast.getTextOfLatestToast());
         assertTrue(server.messages("13800000001", "13800000002").contains("report rude words"));
 

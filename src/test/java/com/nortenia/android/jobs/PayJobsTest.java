@@ -167,7 +167,7 @@ public class PayJobsTest extends AppTest {
 
         AccountManager.getInstance().logout();
         tapBuyOnTheFirstCourse(courses);
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(app.getNextStartedActivity());

@@ -111,7 +111,7 @@ public class PersonalJobsTest extends AppTest {
         ((NumberPicker) dialogRoot().getChildAt(1)).setValue(1);
         submitPicker();
         ((VCToolbar) person.findViewById(R.id.toolbar)).getTvMore().performClick();
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(() -> person.getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(person.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals(person.getString(R.string.parent), me().getParentalId());
 

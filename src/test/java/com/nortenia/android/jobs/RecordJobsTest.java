@@ -61,8 +61,7 @@ public class RecordJobsTest extends AppTest {
     private int amy;
 
     @Before
-    public void signInAndPointTheUploadAtTheBackend() {
-        UploadOssHelper.endpoint = "http://localhost:" + server.port();
+    public void signInAsAmy() {
         signIn("13800000001", "123456");
         amy = Integer.parseInt(AccountManager.getUserId(RuntimeEnvironment.getApplication()));
     }
@@ -73,10 +72,7 @@ public class RecordJobsTest extends AppTest {
 
     /** Lets time pass on the main looper until {@code done}, for replies and timers both. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            pass(100);
-        }
+        awaitClock(done);
         assertTrue(done.getAsBoolean());
     }
 

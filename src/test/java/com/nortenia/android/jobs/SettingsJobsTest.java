@@ -67,7 +67,7 @@ public class SettingsJobsTest extends AppTest {
         EditText field = editor.findViewById(R.id.edit_editorilas_confirm);
         field.setText("The topic page is great");
         editor.findViewById(R.id.btn_editorilas_confirm).performClick();
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(() -> editor.getString(R.string.feed_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(editor.getString(R.string.feed_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", field.getText().toString());
         assertEquals("The topic page is great", server.records("feedback").get(0));

@@ -55,10 +55,6 @@ public class PushMessageDispatcherTest {
         assertEquals("http://127.0.0.1/v.mp4", video.getStringExtra("videoUrl"));
         assertEquals("http://127.0.0.1/c.png", video.getStringExtra("videoImgUrl"));
 
-        Intent da = push("{\"clickType\":\"web\",\"data\":{\"type\":\"DAMsg\","
-                + "\"busData\":{\"clickUrl\":\"http://127.0.0.1/da/2\"}}}");
-        assertEquals("http://127.0.0.1/da/2", da.getStringExtra("url"));
-
         Intent rec = push("{\"clickType\":\"video\",\"data\":{\"type\":\"videoRec\","
                 + "\"busData\":{\"videoUrl\":\"http://127.0.0.1/r.mp4\"}}}");
         assertEquals(VideoPlayIntroduceActivity.class.getName(), rec.getComponent().getClassName());

@@ -98,7 +98,8 @@ public class StartAndMainTabsTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_phone_number)).setText("ann@example.com");
         ((EditText) screen.findViewById(R.id.et_password)).setText("wrong");
         screen.findViewById(R.id.btn_login).performClick();
-        awaitMainLooper(() -> ShadowToast.getLatestToast() != null);
+        awaitMainLooper(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         ((EditText) screen.findViewById(R.id.et_password)).setText("secret1");
         screen.findViewById(R.id.btn_login).performClick();

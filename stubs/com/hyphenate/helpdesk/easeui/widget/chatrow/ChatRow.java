@@ -5,7 +5,6 @@ package com.hyphenate.helpdesk.easeui.widget.chatrow;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,33 +12,17 @@ import com.hyphenate.chat.Message;
 
 public class ChatRow extends LinearLayout {
 
-    protected final Message message;
-    protected final int position;
-    protected final BaseAdapter adapter;
-    protected final TextView bubble;
-
-    public ChatRow(Context context, Message message, int position, BaseAdapter adapter) {
+    public ChatRow(Context context, Message message) {
         super(context);
-        this.message = message;
-        this.position = position;
-        this.adapter = adapter;
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad / 2, pad, pad / 2);
         boolean sent = message.direct() == Message.Direct.SEND;
         setGravity(sent ? Gravity.END : Gravity.START);
-        bubble = new TextView(context);
+        TextView bubble = new TextView(context);
         bubble.setPadding(pad, pad, pad, pad);
         bubble.setBackgroundColor(sent ? Color.rgb(200, 230, 201) : Color.rgb(236, 239, 241));
         bubble.setTextColor(Color.BLACK);
         bubble.setText(message.getText());
         addView(bubble);
-    }
-
-    public Message getMessage() {
-        return message;
-    }
-
-    public TextView getBubble() {
-        return bubble;
     }
 }

@@ -1,7 +1,10 @@
 package com.nortenia.android.ui.base;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nortenia.android.R;
 
@@ -19,5 +22,48 @@ public class LoadingDialog extends Dialog {
 
     public boolean isShow() {
         return isShowing();
+    }
+
+    /**
+     * The loading dialog of BaseActivity and BaseFragment: it appears over getHost() only if hide
+     * does not follow within 100 ms, so quick requests never flash a spinner.
+     */
+    public abstract static class Delayed implements Runnable {
+
+        private Handler mHandler = new Handler(Looper.getMainLooper());
+        private LoadingDialog customDialog;
+
+        /**
+         * The activity to show over; null when there is none.
+         */
+        protected abstract Activity getHost();
+
+        public void show() {
+            mHandler.removeCallbacks(this);
+            mHandler.postDelayed(this, 100);
+        }
+
+        public void hide() {
+            mHandler.removeCallbacks(this);
+            if (customDialog != null) {
+                if (customDialog.isShow())
+                    customDialog.dismiss();
+                customDialog = null;
+            }
+        }
+
+        @Override
+        public void run() {
+            Activity host = getHost();
+            if (host == null || host.isFinishing()) {
+                return;
+            }
+            if (customDialog == null) {
+                customDialog = new LoadingDialog(host);
+            }
+            if (!customDialog.isShow()) {
+                customDialog.show();
+            }
+        }
     }
 }

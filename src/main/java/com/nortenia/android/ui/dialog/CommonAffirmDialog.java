@@ -14,12 +14,11 @@ import com.nortenia.android.R;
 
 /**
  * Common confirm dialog (layout dialog_affirm_common), built fluently from Builder(type):
- * TYPE_AFFIRM shows a message with cancel and ok; TYPE_INPUT shows an editable text, whose
- * content ok hands to IAffirmDialogInput. Either button closes the dialog.
+ * type 2 shows a message with cancel and ok; TYPE_INPUT shows an editable text, whose content ok
+ * hands to IAffirmDialogInput. Either button closes the dialog.
  */
 public class CommonAffirmDialog extends DialogFragment {
 
-    public static final int TYPE_AFFIRM = 2;
     public static final int TYPE_INPUT = 5;
 
     public interface IAffirmDialogClick {

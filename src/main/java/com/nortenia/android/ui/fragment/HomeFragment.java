@@ -52,8 +52,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private DTAdapter dtAdapter;
     private HDAdapter hdAdapter;
     /**
-     * Set on a list error so that scrolling to the end shows the no-more footer; cleared by the
-     * next full load.
+     * Set when a next page comes back empty or a list fails, so that scrolling to the end shows the
+     * no-more footer; cleared by the next full load.
      */
     private boolean isDTLoadFinish = false, isHDLoadFinish = false;
     private boolean isDTLoading = false, isHDLoading = false;

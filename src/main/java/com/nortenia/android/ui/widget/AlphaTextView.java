@@ -11,16 +11,8 @@ public class AlphaTextView extends TextView {
 
     private static final float PRESSED_ALPHA = 0.5f;
 
-    public AlphaTextView(Context context) {
-        super(context);
-    }
-
     public AlphaTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AlphaTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -19,10 +19,6 @@ public class BannerIndicator extends View {
     private ViewPager mViewPager;
     private int mSelected;
 
-    public BannerIndicator(Context context) {
-        this(context, null);
-    }
-
     public BannerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -20,10 +20,6 @@ public class ComposeRecordBtn extends View {
     private final RectF mRect = new RectF();
     private boolean isRecording;
 
-    public ComposeRecordBtn(Context context) {
-        this(context, null);
-    }
-
     public ComposeRecordBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRingPaint.setColor(Color.WHITE);

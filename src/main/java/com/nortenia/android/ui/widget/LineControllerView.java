@@ -15,10 +15,6 @@ public class LineControllerView extends LinearLayout {
     private final TextView mNameView;
     private final TextView mContentView;
 
-    public LineControllerView(Context context) {
-        this(context, null);
-    }
-
     public LineControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

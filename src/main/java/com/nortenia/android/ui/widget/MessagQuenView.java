@@ -13,10 +13,6 @@ public class MessagQuenView extends LinearLayout {
 
     private static final int MAX_COUNT = 4;
 
-    public MessagQuenView(Context context) {
-        this(context, null);
-    }
-
     public MessagQuenView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,10 +15,6 @@ public class RoundScaleImageView extends ScaleImageView {
     private final RectF mRect = new RectF();
     private final float mRadius;
 
-    public RoundScaleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 8 * context.getResources().getDisplayMetrics().density;

@@ -3,13 +3,10 @@ package com.nortenia.android.video.videoupload;
 import android.content.Context;
 
 /**
- * 腾讯云点播上传。视频现在走 OSS（UploadOssHelper），这里只保存上下文
+ * 腾讯云点播上传。视频现在走 OSS（UploadOssHelper），VideoPresenter 只创建它
  */
 public class TXUGCPublish {
 
-    private final Context context;
-
     public TXUGCPublish(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

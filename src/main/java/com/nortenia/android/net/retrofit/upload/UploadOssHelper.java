@@ -30,10 +30,9 @@ public class UploadOssHelper {
     private static final String TAG = UploadOssHelper.class.getSimpleName();
 
     /**
-     * OSS 地址和 bucket，默认取 Constants；在本机运行时指向本机的服务
+     * OSS 地址，默认取 Constants；在本机运行时指向本机的服务
      */
     public static String endpoint = Constants.endpoint;
-    public static String bucketName = Constants.bucketName;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -50,7 +49,7 @@ public class UploadOssHelper {
         final String objectKey = fileType + "/" + UUID.randomUUID() + getExtension(model.getLocalFilePath());
         final String url = publicUrl(objectKey);
 
-        PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, model.getLocalFilePath());
+        PutObjectRequest request = new PutObjectRequest(Constants.bucketName, objectKey, model.getLocalFilePath());
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, final long currentSize, final long totalSize) {
@@ -96,7 +95,7 @@ public class UploadOssHelper {
     private static String publicUrl(String objectKey) {
         Uri uri = Uri.parse(endpoint);
         if (uri.getHost().endsWith(".aliyuncs.com")) {
-            return uri.getScheme() + "://" + bucketName + "." + uri.getAuthority() + "/" + objectKey;
+            return uri.getScheme() + "://" + Constants.bucketName + "." + uri.getAuthority() + "/" + objectKey;
         }
         return uri.getScheme() + "://" + uri.getAuthority() + "/" + objectKey;
     }

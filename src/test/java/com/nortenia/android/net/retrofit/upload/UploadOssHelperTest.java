@@ -7,38 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import com.nortenia.android.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import server.Backend;
-
 /**
  * The upload puts the local file to the OSS endpoint (the stand-in backend here) with the
  * temporary credentials and hands back, on the main thread, the file's URL under that endpoint.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UploadOssHelperTest {
-
-    private Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start(0);
-        UploadOssHelper.endpoint = "http://localhost:" + server.port();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UploadOssHelperTest extends AppTest {
 
     @Test
     public void aVideoIsPutAndItsUrlComesBack() throws Exception {
