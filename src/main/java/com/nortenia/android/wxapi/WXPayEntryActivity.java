@@ -7,22 +7,16 @@ import android.widget.TextView;
 
 import com.nortenia.android.BaseActivity;
 import com.nortenia.android.R;
+import com.nortenia.android.listener.OnResultListener;
 import com.nortenia.android.net.retrofit.ApiConstants;
-import com.nortenia.android.net.retrofit.BaseRetrofitClient;
-import com.nortenia.android.net.retrofit.ModelResultObserver;
-import com.nortenia.android.net.retrofit.exception.ModelException;
-import com.nortenia.android.net.retrofit.exception.ModelExceptionMap;
-import com.nortenia.android.net.retrofit.exception.ServerExceptionMap;
-import com.nortenia.android.net.retrofit.service.ApiServices;
 import com.nortenia.android.pay.alipay.model.PayQueryBean;
+import com.nortenia.android.presenter.CoursePresenter;
 import com.nortenia.android.pay.wechat.Constants;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * 支付结果页。支付宝的结果由 startPayResult 带进来；微信支付完成后微信回调到这里（包名.wxapi.WXPayEntryActivity），
@@ -87,23 +81,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             tvPayResult.setText(getString(R.string.pay_failed));
             return;
         }
-        BaseRetrofitClient.getInstance().create(ApiServices.class)
-                .payQuery(ApiConstants.OrderNo, "", String.valueOf(resp.errCode), "wxPay")
-                .subscribeOn(Schedulers.io())
-                .map(new ServerExceptionMap<PayQueryBean>())
-                .onErrorResumeNext(new ModelExceptionMap())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ModelResultObserver<PayQueryBean>() {
+        new CoursePresenter().payQuery(ApiConstants.OrderNo, "", String.valueOf(resp.errCode), "wxPay",
+                new OnResultListener<PayQueryBean>() {
                     @Override
-                    public void onSuccess(PayQueryBean payQueryBean) {
-                        tvPayResult.setText(getString("ORDER_FINISH".equals(payQueryBean.data.getPayResp().getOrderStatus())
+                    public void getResult(PayQueryBean payQueryBean, boolean success) {
+                        tvPayResult.setText(getString(success && "ORDER_FINISH".equals(payQueryBean.data.getPayResp().getOrderStatus())
                                 ? R.string.pay_success : R.string.pay_failed));
-                    }
-
-                    @Override
-                    public void onFailure(ModelException e) {
-                        super.onFailure(e);
-                        tvPayResult.setText(getString(R.string.pay_failed));
                     }
                 });
     }
