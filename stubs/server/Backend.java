@@ -886,7 +886,7 @@ public class Backend {
             }
             for (Map.Entry<Integer, Long> like : v.likes.entrySet()) {
                 User liker = store.user(like.getKey());
-                if (liker != null && store.friends(me, liker) && visible(me, liker.userId) && visible(me, v.userId)) {
+                if (v.userId == me.userId && liker != null && store.friends(me, liker) && visible(me, liker.userId)) {
                     items.add(new Object[]{like.getValue(), bean("vote_video", detail(v, me, liker, "vote_video", like.getValue(), v.id), like.getValue())});
                 }
             }

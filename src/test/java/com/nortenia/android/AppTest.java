@@ -1,11 +1,15 @@
 package com.nortenia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.nortenia.android.acount.AccountManager;
 import com.nortenia.android.app.Constants;
@@ -76,6 +80,30 @@ public abstract class AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap: only on a view that is shown, and, unlike performClick, only a clickable one reacts. */
+    protected static void tap(View view) {
+        assertTrue("not shown", view.isShown());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drags the scroll view's content up, again and again, until it moves no further. */
+    protected static void scrollToEnd(View scroll) {
+        int y = -1;
+        while (y != scroll.getScrollY()) {
+            y = scroll.getScrollY();
+            long t = SystemClock.uptimeMillis();
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            for (int step = 1; step <= 10; step++) {
+                scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, 10, 300 - 25 * step, 0));
+            }
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 50, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** As awaitMainLooper, with the main looper's clock moving on, for screens that post delayed loads. */

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.nortenia.android.AppTest;
 import com.nortenia.android.R;
+import com.nortenia.android.net.retrofit.BaseRetrofitClient;
+import com.nortenia.android.net.retrofit.service.ApiServices;
 import com.nortenia.android.ui.activity.FriendLogActivity;
 import com.nortenia.android.ui.activity.MainActivity;
 import com.nortenia.android.ui.activity.VlogPlayActivity;
@@ -72,6 +74,24 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(R.mipmap.icon_home_liked,
                 shadowOf(row(feed, 1).findViewById(R.id.img_like).getBackground()).getCreatedFromResId());
         assertTrue(server.messages("13800000001", "13800000002").contains("vote_video"));
+    }
+
+    /** The row "Ben liked your video" stands for a like of Amy's own video, and opens it with Ben. */
+    @Test
+    public void j16_aLikeRowIsAFriendsLikeOfAnOwnVideoAndOpensItWithTheFriend() throws Exception {
+        signIn("13800000002", "123456");
+        BaseRetrofitClient.getInstance().create(ApiServices.class).addVideoLike(server.vlogs("13800000004").get(0)).blockingFirst();
+        RecyclerView feed = home();
+        assertEquals(6, feed.getAdapter().getItemCount());
+        String liked = main.getString(R.string.video_zan, "本");
+        int i = 0;
+        while (!liked.equals(((TextView) row(feed, i).findViewById(R.id.msg_type)).getText().toString())) {
+            i++;
+        }
+        row(feed, i).findViewById(R.id.img_video_bg).performClick();
+        Intent play = next(VlogPlayActivity.class);
+        assertEquals(String.valueOf(server.userId("13800000002")), play.getStringExtra("userId"));
+        assertTrue(server.vlogs("13800000001").contains(play.getIntExtra("videoId", 0)));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,15 +26,20 @@ import android.widget.TextView;
 import com.nortenia.android.AppTest;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountInfo;
+import com.nortenia.android.acount.AccountManager;
+import com.nortenia.android.app.Constants;
 import com.nortenia.android.model.NetSendVideo;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.net.retrofit.service.ApiServices;
 import com.nortenia.android.ui.activity.CustomerServiceActivity;
+import com.nortenia.android.ui.activity.LoginMainActivity;
 import com.nortenia.android.ui.activity.MainActivity;
 import com.nortenia.android.ui.activity.MyGiftActivity;
 import com.nortenia.android.ui.activity.PersonActivity;
 import com.nortenia.android.ui.activity.PersonalOtherActivity;
 import com.nortenia.android.ui.activity.PersonalOtherInfoActivity;
+import com.nortenia.android.ui.activity.SettingActivity;
+import com.nortenia.android.ui.activity.WebviewActivity;
 import com.nortenia.android.ui.widget.LineControllerView;
 import com.nortenia.android.ui.widget.VCToolbar;
 
@@ -42,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +89,13 @@ public class PersonalJobsTest extends AppTest {
         return (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** Taps the toolbar's Save. */
+    private static void save(PersonActivity person) {
+        TextView save = ((VCToolbar) person.findViewById(R.id.toolbar)).getTvMore();
+        assertEquals(person.getString(R.string.save), save.getText().toString());
+        tap(save);
+    }
+
     /** Presses the picker's submit button (the stand-in's bar: cancel, submit). */
     private static void submitPicker() {
         ((ViewGroup) dialogRoot().getChildAt(0)).getChildAt(1).performClick();
@@ -100,6 +113,8 @@ public class PersonalJobsTest extends AppTest {
         next(PersonActivity.class);
         main.findViewById(R.id.tv_person_gift).performClick();
         next(MyGiftActivity.class);
+        tap(((VCToolbar) main.findViewById(R.id.title)).getMoreImgView());
+        next(CustomerServiceActivity.class);
     }
 
     @Test
@@ -110,7 +125,7 @@ public class PersonalJobsTest extends AppTest {
         person.findViewById(R.id.ll_family_identity).performClick();
         ((NumberPicker) dialogRoot().getChildAt(1)).setValue(1);
         submitPicker();
-        ((VCToolbar) person.findViewById(R.id.toolbar)).getTvMore().performClick();
+        save(person);
         awaitMainLooper(() -> person.getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(person.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals(person.getString(R.string.parent), me().getParentalId());
@@ -142,6 +157,8 @@ public class PersonalJobsTest extends AppTest {
                 next(PersonalOtherInfoActivity.class)).setup().get();
         awaitMainLooper(() -> "本".equals(text(info, R.id.tv_cn_name)));
         assertEquals("北京", text(info, R.id.tv_friend_location));
+        tap(((VCToolbar) info.findViewById(R.id.title)).getMoreImgView());
+        next(SettingActivity.class);
     }
 
     @Test
@@ -156,6 +173,23 @@ public class PersonalJobsTest extends AppTest {
         String url = "growAlong/v1/api/gift/getMyReceiveGiftInfoList";
         awaitMainLooper(() -> api().getMyReceiveGiftInfoList(url).blockingFirst().data.getGiftInfoMoneyModel().getBalanceSum() == 0);
         assertEquals(0, api().getMyReceiveGiftInfoList(url).blockingFirst().data.getGiftInfoMoneyModel().getBalanceSum());
+    }
+
+    /** The profile's rows below the form: the two policy pages, and a confirmed logout. */
+    @Test
+    public void theProfilesRowsOpenThePoliciesAndLogOut() throws Exception {
+        signIn("13800000001", "123456");
+        PersonActivity person = profile();
+        tap(person.findViewById(R.id.ll_privacy1));
+        assertEquals(Constants.baseHttp + "/privacyPolicy_zh.html", next(WebviewActivity.class).getStringExtra("url"));
+        tap(person.findViewById(R.id.ll_privacy2));
+        assertEquals(Constants.baseHttp + "/userAgreement_zh.html", next(WebviewActivity.class).getStringExtra("url"));
+        tap(person.findViewById(R.id.log_out));
+        Fragment form = person.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.ok).performClick();
+        awaitMainLooper(person::isFinishing);
+        next(LoginMainActivity.class);
+        assertFalse(AccountManager.getInstance().isLogin());
     }
 
     /** Back with nothing changed leaves; with a change it asks, and "ok" saves and leaves. */
@@ -197,7 +231,7 @@ public class PersonalJobsTest extends AppTest {
         assertEquals("6" + person.getString(R.string.year_old), ((LineControllerView) person.findViewById(R.id.ll_age)).getContent());
         person.findViewById(R.id.ll_family_identity).performClick();
         submitPicker();
-        ((VCToolbar) person.findViewById(R.id.toolbar)).getTvMore().performClick();
+        save(person);
         awaitMainLooper(() -> String.valueOf(born.getTimeInMillis()).equals(me().getBirthday()));
         assertEquals(String.valueOf(born.getTimeInMillis()), me().getBirthday());
     }
@@ -224,8 +258,21 @@ public class PersonalJobsTest extends AppTest {
         assertEquals(2, (int) ReflectionHelpers.getField(grid.getAdapter(), "footer_state"));
     }
 
-    private static void scrollToEnd(NestedScrollView scroll) {
-        ReflectionHelpers.callInstanceMethod(scroll, "onScrollChanged", ClassParameter.from(int.class, 0),
-                ClassParameter.from(int.class, 100000), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+    /** My gifts show all their rows, and at the bottom the next page. */
+    @Test
+    public void myGiftsLoadTheNextPageAtTheBottom() throws Exception {
+        String amy = signIn("13800000001", "123456").data.getUserId();
+        signIn("13800000002", "123456");
+        String gift = api().getGiftInfoList("").blockingFirst().data.getGiftInfoList().get(0).getId() + "";
+        for (int i = 0; i < 12; i++) {
+            api().givingGifts(gift, "", "", amy).blockingFirst();
+        }
+        signIn("13800000001", "123456");
+        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        GridView grid = gifts.findViewById(R.id.gridView);
+        awaitClock(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+        scrollToEnd(gifts.findViewById(R.id.netscroll));
+        awaitClock(() -> grid.getAdapter().getCount() == 13);
+        assertEquals(13, grid.getAdapter().getCount());
     }
 }

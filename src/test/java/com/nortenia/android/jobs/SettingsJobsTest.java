@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
 /** J39 (system notifications), J43 (settings), J44 (feedback) and J45 (web pages). */
 public class SettingsJobsTest extends AppTest {
@@ -62,15 +63,18 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void j44_feedbackReachesTheServerAndTheFieldClears() throws Exception {
         signIn("13800000001", "123456");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_feedbook).performClick();
         SettingEditorialsActivity editor = Robolectric.buildActivity(SettingEditorialsActivity.class,
-                new Intent().putExtra("type", 3).putExtra("content", "")).setup().get();
+                next(SettingEditorialsActivity.class)).setup().get();
         EditText field = editor.findViewById(R.id.edit_editorilas_confirm);
+        tap(editor.findViewById(R.id.btn_editorilas_confirm)); // the empty field sends nothing
         field.setText("The topic page is great");
-        editor.findViewById(R.id.btn_editorilas_confirm).performClick();
+        tap(editor.findViewById(R.id.btn_editorilas_confirm));
         awaitMainLooper(() -> editor.getString(R.string.feed_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(editor.getString(R.string.feed_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", field.getText().toString());
-        assertEquals("The topic page is great", server.records("feedback").get(0));
+        assertEquals(Collections.singletonList("The topic page is great"), server.records("feedback"));
     }
 
     @Test

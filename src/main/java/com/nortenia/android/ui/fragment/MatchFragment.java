@@ -321,6 +321,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         }
 
         msgweQueeView = (MessagQuenView) view.findViewById(R.id.msgQuenView);
+        view.findViewById(R.id.tv_matching).setOnClickListener(this);
         // One VideoView is shared by all pages. startPlay moves it into the container of whichever
         // page is selected.
         mVideoView = new VideoView(mActivity);

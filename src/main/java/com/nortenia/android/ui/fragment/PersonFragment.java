@@ -162,6 +162,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         llVideo.setOnClickListener(this);
         root.findViewById(R.id.btn_buy).setOnClickListener(this);
         root.findViewById(R.id.img_qus).setOnClickListener(this);
+        root.findViewById(R.id.ll_privacy1).setOnClickListener(this);
+        root.findViewById(R.id.ll_privacy2).setOnClickListener(this);
+        root.findViewById(R.id.log_out).setOnClickListener(this);
         // Cached account data is shown first so the page fills at once. getSelfInfo then refreshes
         // both userInfo and the views from the server.
         initCacheUserData();

@@ -121,6 +121,8 @@ public class SettingEditorialsFragment extends BaseDataBindingFragment<AbstractE
                 }
             }
         });
+        // setOnClickListener made the button clickable; the field is still empty, so it starts off.
+        watchEditText();
         if (mType == 1) {
             tvSetTitle.setText(getResources().getString(R.string.text12));
             editEditorilasConfirm.setHint(getResources().getString(R.string.setting_editorials_child_name));
