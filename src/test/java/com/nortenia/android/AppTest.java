@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,10 +18,13 @@ import com.nortenia.android.model.LoginBean;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.net.retrofit.upload.UploadOssHelper;
 import com.nortenia.android.presenter.modle.LoginPasswordModle;
+import com.nortenia.android.ui.activity.MainActivity;
+import com.nortenia.android.ui.activity.MatchActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -74,12 +78,23 @@ public abstract class AppTest {
     }
 
     /** The list's row at the position, laid out as the screen shows it. */
-    protected static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The swipe player, opened by a tap on the first card of the found tab's wall. */
+    protected MatchActivity swipePlayerFromTheFoundTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
+        RecyclerView wall = main.getSupportFragmentManager().findFragmentByTag("found_fragment").getView().findViewById(R.id.recyclerview);
+        awaitMainLooper(() -> wall.getAdapter().getItemCount() > 1);
+        row(wall, 0).findViewById(R.id.iv_cover).performClick();
+        return Robolectric.buildActivity(MatchActivity.class,
+                next(MatchActivity.class)).setup().get();
     }
 
     /** A finger's tap: only on a view that is shown, and, unlike performClick, only a clickable one reacts. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import com.nortenia.android.ui.activity.GuideVideoPlayActivity;
 import com.nortenia.android.ui.activity.GuideVideoPrepareActivity;
 import com.nortenia.android.ui.activity.GuideVideoRecordActivity;
 import com.nortenia.android.ui.activity.MainActivity;
-import com.nortenia.android.ui.activity.MatchActivity;
 import com.nortenia.android.ui.activity.MatchingActivity;
 import com.nortenia.android.ui.activity.MatchingVideoRecordActivity;
 import com.nortenia.android.ui.activity.RecordSelfIntroActivity;
@@ -182,12 +180,7 @@ public class RecordJobsTest extends AppTest {
     @Test
     public void j12_theGameRepliesToTheFirstMatchedVideoAndMovesOnToTheNext() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, screen(MainActivity.class).putExtra("index", 2)).setup().get();
-        RecyclerView wall = main.getSupportFragmentManager().findFragmentByTag("found_fragment").getView().findViewById(R.id.recyclerview);
-        awaitMainLooper(() -> wall.getAdapter().getItemCount() > 1);
-        row(wall, 0).findViewById(R.id.iv_cover).performClick();
-        MatchActivity match = Robolectric.buildActivity(MatchActivity.class, next(MatchActivity.class)).setup().get();
-        tap(match.findViewById(R.id.tv_matching));
+        tap(swipePlayerFromTheFoundTab().findViewById(R.id.tv_matching));
         Intent prepare = next(GuideVideoPrepareActivity.class);
         assertFalse(prepare.getBooleanExtra("isResigt", true));
         Robolectric.buildActivity(GuideVideoPrepareActivity.class, prepare).setup();

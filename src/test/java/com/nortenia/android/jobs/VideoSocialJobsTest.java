@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.nortenia.android.AppTest;
 import com.nortenia.android.R;
 import com.nortenia.android.app.MyApplication;
-import com.nortenia.android.ui.activity.MainActivity;
 import com.nortenia.android.ui.activity.MatchActivity;
 import com.nortenia.android.ui.activity.VlogPlayActivity;
 
@@ -105,12 +104,7 @@ public class VideoSocialJobsTest extends AppTest {
     @Test
     public void j23_aFoundCardOpensTheSwipePlayerWhereALikeAndAFollowReachTheServer() throws Exception {
         signIn(AMY, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
-        RecyclerView found = main.getSupportFragmentManager().findFragmentByTag("found_fragment").getView().findViewById(R.id.recyclerview);
-        awaitMainLooper(() -> found.getAdapter().getItemCount() > 1);
-        row(found, 0).findViewById(R.id.iv_cover).performClick();
-        MatchActivity match = Robolectric.buildActivity(MatchActivity.class, next(MatchActivity.class)).setup().get();
+        MatchActivity match = swipePlayerFromTheFoundTab();
         View page = row(match.findViewById(R.id.recyclerview), 0);
         int video = MyApplication.mPondList.get(0).getVideoInfo().getVideoId();
         String poster = MyApplication.mPondList.get(0).getUserInfo().getUserId();
