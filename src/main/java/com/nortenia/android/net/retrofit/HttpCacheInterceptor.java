@@ -41,7 +41,7 @@ public class HttpCacheInterceptor implements Interceptor {
 
             // maxAge of 0 means that, while online, a stored response counts as stale at once.
             int maxAge = 0;
-            response.newBuilder()
+            response = response.newBuilder()
                     .addHeader("Content-Type", "application/json;charset=UTF-8")
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .removeHeader("Pragma").build();
@@ -51,7 +51,7 @@ public class HttpCacheInterceptor implements Interceptor {
             // 60 * 60 * 24 * 28 = 2,419,200 seconds, the four weeks an offline stored response may
             // be served.
             int maxStale = 60 * 60 * 24 * 28;  //4周
-            response.newBuilder()
+            response = response.newBuilder()
                     .addHeader("Content-Type", "application/json;charset=UTF-8")
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .removeHeader("Pragma").build();
