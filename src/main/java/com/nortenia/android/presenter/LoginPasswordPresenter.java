@@ -97,12 +97,14 @@ public class LoginPasswordPresenter implements LoginPassWordContract.Presenter {
         try {
             // The short name is expected in a "GMT+08:00" form; dropping the first four characters
             // leaves "08:00". A name without a colon or digits throws, and the default stays.
-            String areaNumberAfterSubstring = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(4);
+            String zoneShortName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+            int zoneSign = zoneShortName.charAt(3) == '-' ? -1 : 1;
+            String areaNumberAfterSubstring = zoneShortName.substring(4);
             String[] mUtcArray = areaNumberAfterSubstring.split(":");
             // Hours plus minutes as a fraction of an hour, to two places; for example "05:30"
-            // gives 5 + 0.5 = 5.5. Western zones lose their minus sign at the substring, so
-            // "GMT-05:00" becomes "5:00".
-            utcStr = String.valueOf((Integer.valueOf(mUtcArray[0]) + Utils.div(Integer.valueOf(mUtcArray[1]), 60.0, 2)));
+            // gives 5 + 0.5 = 5.5. The sign is read before the substring, so "GMT-05:00"
+            // gives -5.0.
+            utcStr = String.valueOf(zoneSign * (Integer.valueOf(mUtcArray[0]) + Utils.div(Integer.valueOf(mUtcArray[1]), 60.0, 2)));
         } catch (Exception e) {
             e.printStackTrace();
         }
