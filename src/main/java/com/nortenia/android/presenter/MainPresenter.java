@@ -233,26 +233,38 @@ public class MainPresenter implements MainContract.Presenter {
         BaseRetrofitClient.getInstance().create(ApiServices.class).downloadCall(url).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 try {
                     InputStream is = response.body().byteStream();
                     BufferedInputStream bis;
                     // Always written to the same file name in external storage, replacing any
                     // earlier download.
                     File file = new File(Environment.getExternalStorageDirectory(), "new_version.apk");
-                    FileOutputStream fos = new FileOutputStream(file);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
 
-                    bis = new BufferedInputStream(is);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = bis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        // Flushing each 1 KB chunk keeps the file current at the cost of one write
-                        // per chunk.
-                        fos.flush();
+                        bis = new BufferedInputStream(is);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = bis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            // Flushing each 1 KB chunk keeps the file current at the cost of one write
+                            // per chunk.
+                            fos.flush();
+                        }
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
                     }
-                    fos.close();
-                    bis.close();
-                    is.close();
                     dialog.dismiss();
                     // The file is installed only if its package name matches this app and its
                     // signatures match the installed ones; otherwise it is deleted.
@@ -263,12 +275,14 @@ public class MainPresenter implements MainContract.Presenter {
                     PackageUtil.install(activity, Environment.getExternalStorageDirectory() + "/new_version.apk");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     call.cancel();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {   //失败
+                dialog.dismiss();
                 call.cancel();
 
             }
