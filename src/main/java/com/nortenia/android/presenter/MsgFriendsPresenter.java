@@ -39,15 +39,16 @@ public class MsgFriendsPresenter implements MsgFriendsContract.Presenter {
                     @Override
                     public void onSuccess(MsgFriendsModel model) {
 
-                        // Data may be null; the null check only guards the page marker, and the
-                        // list call below still dereferences it.
+                        // Data may be null; a null result is reported to the view as an error.
                         MsgFriendsModel.Result data = model.data;
                         if (data != null) {
                             // Each success replaces the marker, so the next load-more continues
                             // from this page.
                             PageSet = data.getPageSet();
+                            mView.getFriendsSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getFriendsError();
                         }
-                        mView.getFriendsSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 
@@ -73,8 +74,10 @@ public class MsgFriendsPresenter implements MsgFriendsContract.Presenter {
                         MsgFriendsModel.Result data = model.data;
                         if (data != null) {
                             PageSet = data.getPageSet();
+                            mView.getFriendsMoreSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getFriendsError();
                         }
-                        mView.getFriendsMoreSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 
