@@ -39,15 +39,17 @@ public class MsgGiftsPresenter implements MsgGiftsContract.Presenter {
                     @Override
                     public void onSuccess(MsgGiftsModel model) {
 
-                        // Data may be null; the null check only guards the page marker, and the
-                        // list call below still dereferences it.
+                        // Data may be null; the null check guards both the page marker and the
+                        // list call below.
                         MsgGiftsModel.Result data = model.data;
                         if (data != null) {
                             // Each success replaces the marker, so the next load-more continues
                             // from this page.
                             PageSet = data.getPageSet();
+                            mView.getGiftsSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getGiftsError();
                         }
-                        mView.getGiftsSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 
@@ -73,8 +75,10 @@ public class MsgGiftsPresenter implements MsgGiftsContract.Presenter {
                         MsgGiftsModel.Result data = model.data;
                         if (data != null) {
                             PageSet = data.getPageSet();
+                            mView.getGiftsMoreSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getGiftsError();
                         }
-                        mView.getGiftsMoreSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 
