@@ -66,8 +66,12 @@ public class NotificationPresenter implements NotificationContract.Presenter {
 
     @Override
     public void getMsgInfoLoadMore() {
-        // The stored token is appended as a query string; before any refresh succeeds this sends
-        // "?null".
+        // The stored token is appended as a query string; before any refresh succeeds there is no
+        // token, so no request is sent and the view is told the load ended.
+        if (TextUtils.isEmpty(mPageSet)) {
+            mView.getMsgInfoError();
+            return;
+        }
         mModel.getSysMsgList("norteNia/v1/api/index/getSysMsgList?" + mPageSet)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelResultObserver<SysMsgListModle>() {
@@ -78,10 +82,9 @@ public class NotificationPresenter implements NotificationContract.Presenter {
 
                             if (mObegin!=null){
                                 String pageSet= mObegin.getPageSet();
-                                if (!TextUtils.isEmpty(pageSet)) {
-                                    mView.getMsgInfoLoadMoreSuccess( mObegin);
-                                    mPageSet=pageSet;
-                                }
+                                mView.getMsgInfoLoadMoreSuccess( mObegin);
+                                // The final page has no token, so the next load-more ends the paging.
+                                mPageSet=pageSet;
                             }
                         }
                     }
