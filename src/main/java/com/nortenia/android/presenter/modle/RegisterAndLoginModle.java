@@ -16,7 +16,7 @@ import java.util.TimeZone;
 public class RegisterAndLoginModle{
 
     public Observable<LoginBean> registerAndLogin(String user_name,String password,String register_mode,String sms_code,String inviteCode,String device_id) {
-        // If parsing the zone name below fails, the value stays at "8".
+        // If parsing the zone name below fails, the value comes from the zone's raw offset.
         String timeZone = "8";
         try {
             // This relies on the short name having the form "GMT+05:30". A name without that form,
@@ -39,6 +39,7 @@ public class RegisterAndLoginModle{
             timeZone = "" + (defaultTimeZone.charAt(3) == '-' ? -offset : offset);
         }catch (Exception e){
             e.printStackTrace();
+            timeZone = "" + (TimeZone.getDefault().getRawOffset() / 3600000.0);
         }
 
         // inviteCode is passed in the slot the other registerAndLoginV2 caller uses for device_id,
