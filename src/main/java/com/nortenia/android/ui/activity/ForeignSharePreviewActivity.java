@@ -90,7 +90,7 @@ public class ForeignSharePreviewActivity extends BaseActivity {
                                     // Screen width divided by height gives the aspect ratio. For
                                     // example, 1080x1920 gives 0.5625, which is closer to 9/16
                                     // than to 0.462, so the first image is chosen.
-                                    double pcRatio = Utils.multiply(PhoneInfoUtil.getInstance().getScreenPixWidth(MyApplication.getContext()), PhoneInfoUtil.getInstance().getScreenPixHeight(MyApplication.getContext()));
+                                    double pcRatio = (double) PhoneInfoUtil.getInstance().getScreenPixWidth(MyApplication.getContext()) / PhoneInfoUtil.getInstance().getScreenPixHeight(MyApplication.getContext());
                                     if (Math.abs(pcRatio - 9 / 16d) < Math.abs(pcRatio - 0.462)) {
                                         imgUrl = imgUrls[0];
                                     } else {
@@ -120,6 +120,9 @@ public class ForeignSharePreviewActivity extends BaseActivity {
                                                     // loaded bitmap is written to the image directory
                                                     // first.
                                                     File bitmapFile = BitmapUtils.saveBitmapFile(bitmap, VCFileUtil.IMAGE_DIRECTORY);
+                                                    if (bitmapFile == null) {
+                                                        return false;
+                                                    }
                                                     String absolutePath = bitmapFile.getAbsolutePath();
                                                     data.setShareImgPath(absolutePath);
 
