@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     RelativeLayout rlContent;
     private View imgBarHome, imgBarRecord, imgBarFound, imgBarPersonal;
 
-    private static Boolean mIsExit = false;
+    private static volatile Boolean mIsExit = false;
     private boolean isHasNewMessage = false;
     private boolean isRecordSelf = false;
     private MainPresenter mainPresenter;
@@ -145,12 +145,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (!mIsExit) {
                 mIsExit = true;
                 ToastUtil.shortShow(getResources().getString(R.string.retry_to_exist));
-                Timer tExit;
+                final Timer tExit;
                 tExit = new Timer();
                 tExit.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mIsExit = false;
+                        tExit.cancel();
                     }
                 }, KEY_DOWN_INTERVAL);
                 return false;
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 } else ft.show(personalFragment);
                 break;
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     private void setBarImg(int index) {
@@ -445,10 +446,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (homeFragment != null) homeFragment.onDestroy();
-        if (recordFragment != null) recordFragment.onDestroy();
-        if (foundFragment != null) foundFragment.onDestroy();
-        if (personalFragment != null) personalFragment.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
