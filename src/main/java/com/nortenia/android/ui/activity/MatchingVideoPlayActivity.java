@@ -67,12 +67,13 @@ public class MatchingVideoPlayActivity extends BaseActivity {
                 if (!mIsExit) {
                     mIsExit = true;
                     ToastUtil.shortShow(getResources().getString(R.string.retry_to_exist));
-                    Timer tExit;
+                    final Timer tExit;
                     tExit = new Timer();
                     tExit.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             mIsExit = false;
+                            tExit.cancel();
                         }
                     }, KEY_DOWN_INTERVAL);
                     return false;
