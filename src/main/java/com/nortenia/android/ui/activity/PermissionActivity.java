@@ -18,8 +18,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runtime checks only exist from Android M; below that nothing is requested and the
-        // activity is left open.
+        // Runtime checks only exist from Android M; below that nothing is requested, push is
+        // registered and the activity finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A missing extra gives null and the loop below throws, so callers must always supply
             // the array.
@@ -33,6 +33,8 @@ public class PermissionActivity extends Activity {
                 }
             }
         }
+        XiaoMiPushManager.getInstance().registerPush();
+        finish();
     }
 
     @Override
