@@ -140,7 +140,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
     /**
      * Drives the cheer marquee. Each message with what 1 adds one row to msgweQueeView and then
      * calls joinRoom(), which queues the next message 1.5 seconds later, so the loop keeps itself
-     * alive until onDestroy clears the queue. Short lists are padded with blank rows so a cycle
+     * alive until onDestroy clears the queue or the list is empty. Short lists are padded with blank rows so a cycle
      * always spans four ticks: one cheer gives cheer, blank, blank, blank. With three cheers A, B
      * and C the rows go A, B, C, blank, B, C, A, blank, because msgSize keeps advancing on blank
      * ticks too.
@@ -150,7 +150,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             GALogger.d("Mengxh", "执行啦啦啦啦" + msgSize);
-            if (msg.what == 1) {
+            if (msg.what == 1 && !msgQuenList.isEmpty()) {
                 View view = null;
 
                 if (msgQuenList.size() == 1) {
@@ -721,6 +721,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
         gift_play_dialog.show();
 
         final LottieAnimationView animationView = (LottieAnimationView) gift_play_dialog.findViewById(R.id.animation_view);
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -743,7 +744,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
             }
         });
         // Loading starts 500 ms after show(), on the main thread. fromFileSync reads the named
-        // asset synchronously, and any exception while loading or starting is only printed.
+        // asset synchronously, and any exception while loading or starting is printed and closes the dialog.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -755,6 +756,7 @@ public class VlogPlayActivity extends BaseActivity implements View.OnClickListen
                     animationView.playAnimation();//调起动画
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gift_play_dialog.dismiss();
                 }
             }
         }, 500);
