@@ -148,8 +148,8 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
                         // The unboxing cast throws when no tag was set (for example, on a virtual
                         // user's row); the catch keeps the tap from crashing.
                         long meetFriendUserId = (long) v.getTag(R.id.tag_first);
-                        // The dialog is opened with friend id 0, not the value read from the tag.
-                        HomeCommonDialog.Builder(3).setFriendId(0).show(mContext.getSupportFragmentManager(), "");
+                        // The dialog is opened with the friend id read from the tag.
+                        HomeCommonDialog.Builder(3).setFriendId((int) meetFriendUserId).show(mContext.getSupportFragmentManager(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,8 +165,7 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
         public void onBind(@NonNull ChatModel model, final int position) {
 
             String userGroup = model.getUserGroup();
-            // When the user group is empty, the countdown's visibility is left as the recycled
-            // view had it.
+            // When the user group is empty, the countdown is hidden.
             if (!TextUtils.isEmpty(userGroup)) {
                 if (userGroup.equals("virtual")) {
                     mRlCountDown.setVisibility(View.GONE);
@@ -199,6 +198,8 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
 
                     }
                 }
+            } else {
+                mRlCountDown.setVisibility(View.GONE);
             }
 
             UserModel userInfoModel = model.getUserInfoModel();
@@ -223,12 +224,14 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
             timeTv.setText(mContext.getResources().getString(R.string.current_time) + currentTimes);
 
             List<VideoModel> videoModelList = model.getVideoModelList();
-            // With no videos, the nested list keeps whatever adapter the recycled row last had.
+            // With no videos, the nested list's adapter is cleared.
             if (videoModelList != null && videoModelList.size() > 0) {
                 ChatFragmentVideoAdapter adapter = new ChatFragmentVideoAdapter(mContext, videoModelList, mReadStatus);
                 LinearLayoutManager ms = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(ms);
                 recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
 
             // The listener is replaced on each bind so the logged position belongs to the current
@@ -276,8 +279,7 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
 
             final List<VideoModel> videoModelList = model.getVideoModelList();
 
-            // Only the first three videos are shown. Slots beyond the list size keep the image and
-            // listener of a recycled row.
+            // Only the first three videos are shown. Slots beyond the list size are cleared.
             if (videoModelList.size() > 0) {
                 final VideoModel videoModelLeft = videoModelList.get(0);
                 Glide.with(MyApplication.getContext()).load(videoModelLeft.getVideoImg()).into(ivVideoLeft);
@@ -288,6 +290,9 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
                     }
                 });
 
+            } else {
+                ivVideoLeft.setImageDrawable(null);
+                ivVideoLeft.setOnClickListener(null);
             }
             if (videoModelList.size() > 1) {
                 final VideoModel videoModelRight1 = videoModelList.get(1);
@@ -298,6 +303,9 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
                         VideoPlayIntroduceActivity.startThis(mContext, "", videoModelRight1.getVideoUrl());
                     }
                 });
+            } else {
+                ivVideoRight1.setImageDrawable(null);
+                ivVideoRight1.setOnClickListener(null);
             }
             if (videoModelList.size() > 2) {
                 final VideoModel videoModelRight2 = videoModelList.get(2);
@@ -308,6 +316,9 @@ public class ChatFragmentAdapter extends PowerAdapter<ChatModel> {
                         VideoPlayIntroduceActivity.startThis(mContext, "", videoModelRight2.getVideoUrl());
                     }
                 });
+            } else {
+                ivVideoRight2.setImageDrawable(null);
+                ivVideoRight2.setOnClickListener(null);
             }
         }
 
