@@ -191,11 +191,13 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                                     voteLogBean.setVoteLogList(result.getVoteLogList());
                                     voteLogBean.setCurrentUserIsLike(result.isCurrentUserIsLike());
                                     voteLogBean.setVoteLogListTotalSize(result.getVoteLogListTotalSize());
-                                    // position is captured at bind time; if rows were removed
-                                    // before the response arrives, this updates whichever entry
-                                    // now sits at that index.
-                                    dataList.get(position).getDataDetail().setVoteLog(voteLogBean);
-                                    notifyItemChanged(position);
+                                    // The entry captured at bind time is updated, and its current
+                                    // index is looked up since rows may have moved meanwhile.
+                                    chatModel.getDataDetail().setVoteLog(voteLogBean);
+                                    int current = dataList.indexOf(chatModel);
+                                    if (current >= 0) {
+                                        notifyItemChanged(current);
+                                    }
                                 }
                                 @Override
                                 public void onFailure(ModelException e) {
@@ -374,6 +376,7 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
     private  void   reportAndBlacklist(final  String  contentStr,String  userId,final String type,final int position){
+        final IndexMsgBean target = "report".equals(type) ? null : dataList.get(position);
         // type is passed twice to the service call, both as the action and the second parameter.
         BaseRetrofitClient.getInstance().create(ApiServices.class).reportAndBlacklist(userId,type,type,contentStr).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
@@ -389,13 +392,17 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             }else{
                                 // Only a successful block removes the row; a report only shows a
                                 // toast.
-                                dataList.remove(position);
-                                notifyItemRemoved(position);
+                                int index = dataList.indexOf(target);
+                                if (index < 0) {
+                                    return;
+                                }
+                                dataList.remove(index);
+                                notifyItemRemoved(index);
                                 // Later rows shift up one, so their bound positions are refreshed;
                                 // for example removing index 2 from 5 remaining items refreshes 3
                                 // rows starting at 2. Not needed when the last item was removed.
-                                if (position!= dataList.size()) {
-                                    notifyItemRangeChanged(position, dataList.size() - position);
+                                if (index!= dataList.size()) {
+                                    notifyItemRangeChanged(index, dataList.size() - index);
                                 }
                             }
                         }
