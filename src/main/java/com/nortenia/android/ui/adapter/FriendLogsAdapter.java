@@ -296,7 +296,7 @@ public class FriendLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FriendMsgListBean friendLog = dataList.get(position);
             final FriendVideoInfoBean friendVideoInfo = friendLog.getFriendVideoInfo();
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
-            Glide.with(mContext).load(friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
+            Glide.with(mContext).load(friendVideoInfo == null ? null : friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
             itemHolder.scale_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -311,7 +311,7 @@ public class FriendLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FriendMsgListBean friendLog = dataList.get(position);
             final FriendVideoInfoBean friendVideoInfo = friendLog.getFriendVideoInfo();
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
-            Glide.with(mContext).load(friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
+            Glide.with(mContext).load(friendVideoInfo == null ? null : friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
 
             itemHolder.scale_video.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,6 +359,14 @@ public class FriendLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
         } else if (holder instanceof SendXiaoHolder) {
             SendXiaoHolder itemHolder = (SendXiaoHolder) holder;
+            FriendMsgListBean friendLog = dataList.get(position);
+            setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
+        } else if (holder instanceof ReceiveThankHolder) {
+            ReceiveThankHolder itemHolder = (ReceiveThankHolder) holder;
+            FriendMsgListBean friendLog = dataList.get(position);
+            setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
+        } else if (holder instanceof SendThankHolder) {
+            SendThankHolder itemHolder = (SendThankHolder) holder;
             FriendMsgListBean friendLog = dataList.get(position);
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
         }
