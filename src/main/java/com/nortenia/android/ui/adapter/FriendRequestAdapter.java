@@ -149,7 +149,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof TypeAcceptHolder) {
-            MsgFriendsBean itemBean = dataList.get(position);
+            final MsgFriendsBean itemBean = dataList.get(position);
             TypeAcceptHolder itemVideo = (TypeAcceptHolder) holder;
             final int friendUserId = itemBean.getFriendUserId();
             itemBean.getVideoId();
@@ -205,8 +205,11 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         if (attentionModel.state.code == 0){
                                             AttentionModel.Result result = attentionModel.data;
                                             //修改当前的请求状态
-                                            dataList.get(position).setAddFriendStatus(result.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            itemBean.setAddFriendStatus(result.getAddFriendStatus());
+                                            int index = dataList.indexOf(itemBean);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
 
