@@ -165,6 +165,16 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
     }
 
     /**
+     * Redraws the row that currently holds the given model, if it is still in list.
+     */
+    private void notifyRowChanged(IndexMsgBean row) {
+        int index = list.indexOf(row);
+        if (index >= 0) {
+            notifyItemChanged(index);
+        }
+    }
+
+    /**
      * Read-only notification row with no click behaviour.
      */
     private class ItemSysMsg extends PowerHolder<IndexMsgBean> implements View.OnClickListener {
@@ -364,8 +374,8 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
                                         // re-runs the icon mapping above.
                                         if (model.state.code == 0) {
                                             AttentionModel.Result result = model.data;
-                                            list.get(position).getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            chatModel.getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
+                                            notifyRowChanged(chatModel);
                                         }
                                     }
 
@@ -400,11 +410,16 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
             });
 
             // This listener replaces the one set above, because a view keeps only one click
-            // listener; on the gift row every tap therefore calls attention_return whatever the
-            // status.
+            // listener; it therefore applies the same status rules.
             btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(!"0".equals(addFriendStatus) && !"1".equals(addFriendStatus)){
+                        if("3".equals(addFriendStatus)){
+                            FriendLogActivity.startThis(mContext, friendUserId,headImgUrl,eName);
+                        }
+                        return;
+                    }
                     BaseRetrofitClient.getInstance()
                             .create(ApiServices.class)
                             .attention_return(AccountManager.getUserId(MyApplication.getContext()),userInfo.getUserId())
@@ -417,8 +432,8 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
                                 public void onSuccess(AttentionModel model) {
                                     if (model.state.code == 0) {
                                         AttentionModel.Result result = model.data;
-                                        list.get(position).getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
-                                        notifyItemChanged(position);
+                                        chatModel.getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
+                                        notifyRowChanged(chatModel);
                                     }
                                 }
 
@@ -591,8 +606,8 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
                                     public void onSuccess(AttentionModel model) {
                                         if (model.state.code == 0) {
                                             AttentionModel.Result result = model.data;
-                                            list.get(position).getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            chatModel.getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
+                                            notifyRowChanged(chatModel);
                                         }
                                     }
 
@@ -799,8 +814,8 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
                                     public void onSuccess(AttentionModel model) {
                                         if (model.state.code == 0) {
                                             AttentionModel.Result result = model.data;
-                                            list.get(position).getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            chatModel.getDataDetail().setAddFriendStatus(result.getAddFriendStatus());
+                                            notifyRowChanged(chatModel);
                                         }
                                     }
 
@@ -894,8 +909,8 @@ public class HomeFragmentAdapter extends PowerAdapter<IndexMsgBean> {
                                         bean.setVoteLogList(result.getVoteLogList());
                                         bean.setCurrentUserIsLike(result.isCurrentUserIsLike());
                                         bean.setVoteLogListTotalSize(result.getVoteLogListTotalSize());
-                                        list.get(position).getDataDetail().setVoteLog(bean);
-                                        notifyItemChanged(position);
+                                        chatModel.getDataDetail().setVoteLog(bean);
+                                        notifyRowChanged(chatModel);
                                     }
 
                                     @Override
