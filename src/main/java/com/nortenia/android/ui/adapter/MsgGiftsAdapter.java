@@ -136,7 +136,7 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The holder type decides the branch, and it was itself chosen from the view type. Data
         // rows therefore never reach the footer branch.
         if (holder instanceof TypeGanXieHolder) {
-            IndexMsgBean indexMsgBean = dataList.get(position);
+            final IndexMsgBean indexMsgBean = dataList.get(position);
             TypeGanXieHolder ganxieHolder = (TypeGanXieHolder) holder;
             // getDataDetail() and getUserInfo() are dereferenced without checks, so a thank entry
             // must carry both.
@@ -192,12 +192,15 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // row unchanged.
                                         if (attentionModel.state.code == 0) {
                                             AttentionModel.Result data = attentionModel.data;
-                                            // This uses the position captured when the row was
+                                            // This uses the bean captured when the row was
                                             // bound. The callback arrives later on the main
                                             // thread, and it writes the server's new status back
                                             // into the bean so the rebind shows the new icon.
-                                            dataList.get(position).getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            indexMsgBean.getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
+                                            int index = dataList.indexOf(indexMsgBean);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
 
@@ -240,7 +243,7 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (holder instanceof TypeGiftHolder) {
             TypeGiftHolder typeGiftHolder = (TypeGiftHolder) holder;
-            IndexMsgBean indexMsgBean = dataList.get(position);
+            final IndexMsgBean indexMsgBean = dataList.get(position);
             // Gift rows need getGiftInfo() non-null as well as getUserInfo(), because
             // getSmallImg() is read without a check.
             UserInfoBean userInfo = indexMsgBean.getDataDetail().getUserInfo();
@@ -295,10 +298,13 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     public void onSuccess(AttentionModel attentionModel) {
                                         if (attentionModel.state.code == 0) {
                                             AttentionModel.Result data = attentionModel.data;
-                                            // This writes back into the bean at the bound
-                                            // position, then refreshes only that row.
-                                            dataList.get(position).getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            // This writes back into the bean bound to this
+                                            // row, then refreshes only that row.
+                                            indexMsgBean.getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
+                                            int index = dataList.indexOf(indexMsgBean);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
 
@@ -343,6 +349,7 @@ public class MsgGiftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (position == 0) {
                 footViewHolder.mProgressBar.setVisibility(View.GONE);
                 footViewHolder.tv_state.setText("");
+                return;
             }
             // The footer state is applied after the empty check. Any value other than the two
             // known states leaves the views as they were.
