@@ -138,7 +138,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TypeZanHolder zanHolder = (TypeZanHolder) holder;
             // The holder type promises a non-null "vote_video" item. Its detail, user info and
             // video info must also be non-null, or this bind throws.
-            IndexMsgBean item = dataList.get(position);
+            final IndexMsgBean item = dataList.get(position);
             final UserInfoBean userInfo = item.getDataDetail().getUserInfo();
             final VideoInfoBean videoInfo = item.getDataDetail().getVideoInfo();
             final String addFriendStatus = item.getDataDetail().getAddFriendStatus();
@@ -201,11 +201,13 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         // leaves the row unchanged.
                                         if (model.state.code == 0) {
                                             AttentionModel.Result data = model.data;
-                                            // Uses the position captured at bind time. If the list
-                                            // shifts before the reply arrives, a different item
-                                            // gets updated.
-                                            dataList.get(position).getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            // Updates the item bound at tap time and looks up its
+                                            // current row, since the list may have shifted.
+                                            item.getDataDetail().setAddFriendStatus(data.getAddFriendStatus());
+                                            int index = dataList.indexOf(item);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
 
