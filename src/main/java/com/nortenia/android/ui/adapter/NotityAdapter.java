@@ -88,10 +88,11 @@ public class NotityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String title = sysMsgListBean.getTitle();
             String msgReadStatus = sysMsgListBean.getMsgReadStatus();
 
-            // Empty fields keep whatever text the recycled view held before, since no else branch
-            // clears them.
+            // Empty fields are cleared, so a recycled view does not keep the text it held before.
             if (!TextUtils.isEmpty(title)) {
                 msgHolder.mTvNotifyTitle.setText(title);
+            } else {
+                msgHolder.mTvNotifyTitle.setText("");
             }
             // A read status of "0" shows the new-message marker. Any other value hides it.
             msgHolder.mNotifyLogNew.setVisibility("0".equals(msgReadStatus) ? View.VISIBLE : View.GONE);
@@ -111,6 +112,8 @@ public class NotityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String detail = sysMsgListBean.getDetail();
             if (!TextUtils.isEmpty(detail)) {
                 msgHolder.mTvNotifyDescribe.setText(detail);
+            } else {
+                msgHolder.mTvNotifyDescribe.setText("");
             }
 
         } else if (holder instanceof FootViewHolder) {
