@@ -23,11 +23,17 @@ import com.nortenia.android.R;
 import com.nortenia.android.model.FriendUserBean;
 import com.nortenia.android.ui.dialog.SendToInfoDialog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SendToUserListAdapter extends ArrayAdapter<FriendUserBean> {
 
     private List<FriendUserBean> mData;
+    /**
+     * Users whose check box is checked, so a recycled row shows the state of the user it shows now.
+     */
+    private final Set<FriendUserBean> mChecked = new HashSet<>();
     /**
      * Null until setCheckBoxListener is called. Check changes made before then are not reported.
      */
@@ -77,9 +83,16 @@ public class SendToUserListAdapter extends ArrayAdapter<FriendUserBean> {
 
         // Set on every call, so the callback reports the user shown now and not the one this
         // recycled row showed earlier.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(mChecked.contains(userInfoModel));
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    mChecked.add(userInfoModel);
+                } else {
+                    mChecked.remove(userInfoModel);
+                }
                 if(switchCheckBox != null){
                     switchCheckBox.click(b , userInfoModel);
                 }
