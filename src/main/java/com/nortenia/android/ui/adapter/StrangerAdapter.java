@@ -234,12 +234,15 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // shows no message here.
                                         if (attentionModel.state.code == 0) {
                                             AttentionModel.Result result = attentionModel.data;
-                                            // This writes into the shared list entry at the
-                                            // position captured at bind time, then rebinds that
-                                            // one row so the new status picks a new icon.
-                                            dataList.get(position).getDataDetail()
+                                            // This writes into the list entry bound to this row,
+                                            // then rebinds that entry's current row so the new
+                                            // status picks a new icon.
+                                            chatModel.getDataDetail()
                                                     .setAddFriendStatus(result.getAddFriendStatus());
-                                            notifyItemChanged(position);
+                                            int index = dataList.indexOf(chatModel);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         }
                                     }
 
@@ -486,10 +489,17 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // This handler replaces the one set above on btnReq. It sends the attention request
-            // for every status value, including "2" and "3".
+            // only for status "0" or "1", and status "3" opens the friend log.
             ganXieHolder.btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("3".equals(addFriendStatus)) {
+                        FriendLogActivity.startThis(mContext, friendUserId, headImgUrl, eName);
+                        return;
+                    }
+                    if (!"0".equals(addFriendStatus) && !"1".equals(addFriendStatus)) {
+                        return;
+                    }
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .attention_return(AccountManager.getUserId(MyApplication.getContext()),
                                     userInfo.getUserId()
@@ -716,11 +726,18 @@ public class StrangerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            // This handler replaces the status-dependent one set above. Any tap sends the
-            // attention request.
+            // This handler replaces the status-dependent one set above. A tap sends the
+            // attention request only for status "0" or "1", and status "3" opens the friend log.
             giftHolder.btnReq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("3".equals(addFriendStatus)) {
+                        FriendLogActivity.startThis(mContext, friendUserId, headImgUrl, eName);
+                        return;
+                    }
+                    if (!"0".equals(addFriendStatus) && !"1".equals(addFriendStatus)) {
+                        return;
+                    }
                     BaseRetrofitClient.getInstance().create(ApiServices.class)
                             .attention_return(AccountManager.getUserId(MyApplication.getContext()),
                                     userInfo.getUserId()
