@@ -194,7 +194,7 @@ public class HomeCommonDialog extends DialogFragment implements View.OnClickList
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("share", throwable.getMessage());
+                Log.e("share", String.valueOf(throwable.getMessage()));
             }
 
             @Override
