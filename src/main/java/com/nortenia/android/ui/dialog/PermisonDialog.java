@@ -27,6 +27,7 @@ public class PermisonDialog extends DialogFragment{
         dialog.type = type;
         dialog.setCancelable(false);
         dialog.onclickListner = onclickListner;
+        dialog.setRetainInstance(true);
         // The empty tag means the dialog cannot be found by tag later.
         dialog.show(activity.getSupportFragmentManager(),"");
     }
@@ -53,5 +54,13 @@ public class PermisonDialog extends DialogFragment{
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }
