@@ -225,9 +225,8 @@ public class SendToInfoDialog extends DialogFragment {
     }
 
     public void refreshData(){
-        // The list is cleared before the request is sent. If the request fails, the list stays
-        // empty until the next refresh.
-        mData.clear();
+        // The list is cleared when the response arrives. If the request fails, the current list
+        // stays as it is.
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getFriendUserList("growAlong/v1/api/user/getFriendUserList")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -238,11 +237,12 @@ public class SendToInfoDialog extends DialogFragment {
                     @Override
                     public void onSuccess(FriendUserModel friendUserModel) {
                         FriendUserModel.Result result = friendUserModel.data;
+                        mData.clear();
                         mData.addAll(result.getFriendUserList());
                         setAdapter();
                         // The page cursor from the response is appended as the query string by
-                        // loadMoreData. Until the first success it is null, and the query would
-                        // read "?null".
+                        // loadMoreData. Until the first success it is null, and loadMoreData sends
+                        // no request.
                         pageSet = result.getPageSet();
                     }
                     @Override
@@ -254,6 +254,9 @@ public class SendToInfoDialog extends DialogFragment {
 
 
     public void loadMoreData(){
+        if(pageSet==null){
+            return;
+        }
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getFriendUserList("norteNia/v1/api/user/getFriendUserList?"+pageSet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
