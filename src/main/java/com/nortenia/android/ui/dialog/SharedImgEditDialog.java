@@ -25,8 +25,8 @@ public class SharedImgEditDialog extends DialogFragment implements View.OnClickL
     private FragmentActivity activity;
 
     /**
-     * The listener is not in the arguments, so it is lost if the fragment is recreated. Post would
-     * then fail on a null listener.
+     * The listener is not in the arguments, so it is lost if the fragment is recreated. Post then
+     * only dismisses the dialog.
      */
     public static SharedImgEditDialog newInstance(String url,String shareContext,View.OnClickListener postclickListener) {
 
@@ -93,7 +93,9 @@ public class SharedImgEditDialog extends DialogFragment implements View.OnClickL
                 // string.
                 postView.setTag(R.id.tag_first,edittext.getText().toString().trim());
                 // The callback runs before dismiss, while the dialog's views are still attached.
-                postclickListener.onClick(postView);
+                if (postclickListener != null) {
+                    postclickListener.onClick(postView);
+                }
                 dismiss();
                 break;
             default:
