@@ -67,8 +67,7 @@ public class CourseUseInfoFragment extends BaseDataBindingFragment implements Vi
 
     /**
      * Each document entry becomes one block. A field stays hidden unless it is non-empty. A null
-     * response is ignored, but a null data or document list throws, and repeated calls append
-     * duplicate blocks.
+     * response, data or document list is ignored, and repeated calls append duplicate blocks.
      */
     private void getList() {
 
@@ -78,6 +77,9 @@ public class CourseUseInfoFragment extends BaseDataBindingFragment implements Vi
                 if (obj != null) {
                     PackageBean packageBean = (PackageBean) obj;
                     PackageBean.Result data = packageBean.data;
+                    if (data == null || data.getDocInfoList() == null) {
+                        return;
+                    }
 
 
                     List<DocInfoBean> docInfoList = data.getDocInfoList();
