@@ -211,9 +211,9 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                         swipe_log.setEnabled(true);
                         if (friendMsgRecListModel != null) {
                             FriendMsgRecListModel.Result result = friendMsgRecListModel.data;
-                            pageSet = result.getPageSet();
 
                             if (result != null) {
+                                pageSet = result.getPageSet();
                                 FriendUserInfoBean infoBean = result.getFriendUserInfo();
                                 if (infoBean != null) {
                                     String cName = infoBean.getcName();
@@ -283,9 +283,9 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                     public void onSuccess(FriendMsgRecListModel friendMsgRecListModel) {
                         if (friendMsgRecListModel != null) {
                             FriendMsgRecListModel.Result result = friendMsgRecListModel.data;
-                            pageSet = result.getPageSet();
 
                             if (result != null) {
+                                pageSet = result.getPageSet();
                                 if (result.getFriendMsgList() != null) {
                                     List<FriendMsgListBean> listBeans = result.getFriendMsgList();
                                     //反转列表顺序
@@ -349,6 +349,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                             // hold a number, or the parse throws.
                             bean.setMsgUserId(Integer.valueOf(AccountManager.getUserId(mActivity)));
                             mData.add(bean);
+                            friendLogAdapter.notifyItemInserted(mData.size() - 1);
                             mRecyclerView.scrollToPosition(friendLogAdapter.getItemCount() - 1);
                         }
                     }
@@ -545,6 +546,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                             giftInfoBean.setSmallImg(smallImg);
                             bean.setFriendGiftInfo(giftInfoBean);
                             mData.add(bean);
+                            friendLogAdapter.notifyItemInserted(mData.size() - 1);
                             mRecyclerView.scrollToPosition(friendLogAdapter.getItemCount() - 1);
 
                             //礼物动画
@@ -583,8 +585,8 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
     Dialog gift_play_dialog = null;
 
     /**
-     * This full-screen dialog cannot be cancelled by touching outside it. It closes only when the
-     * animation reaches its end.
+     * This full-screen dialog cannot be cancelled by touching outside it. It closes when the
+     * animation reaches its end, or when loading or playing it fails.
      */
     private void initGiftPlayDialog(String file) {
         if (gift_play_dialog == null) {
@@ -608,6 +610,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
         }
         gift_play_dialog.show();
         final LottieAnimationView animationView = gift_play_dialog.findViewById(R.id.animation_view);
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -637,8 +640,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             // The half-second delay lets the dialog show before the composition is loaded and
             // played. The JSON is read from assets with the file name chosen in givingGifts, and
-            // any failure while loading or playing is only printed, so the dialog stays open with
-            // nothing shown.
+            // any failure while loading or playing is printed and the dialog is dismissed.
             @Override
             public void run() {
                 try {
@@ -649,6 +651,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                     animationView.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gift_play_dialog.dismiss();
                 }
             }
         }, 500);
@@ -761,6 +764,7 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                                 // is reloaded to show the new friend status.
                                 if (maskBean.state.code == 0) {
                                     btnReq.setVisibility(View.GONE);
+                                    mData.clear();
                                     refreshData();
                                 }
                             }
