@@ -38,7 +38,8 @@ public class FriendRequestFragment extends BaseFragment implements MsgFriendsCon
     private MsgFriendsPresenter msgFriendsPresenter;
 
     /**
-     * Set when a load fails, which turns off further paging; a fresh first page clears it again.
+     * Set when a load fails or a later page comes back empty, which turns off further paging; a
+     * fresh first page clears it again.
      */
     private boolean isHDLoadFinish = false;
 
@@ -211,6 +212,10 @@ public class FriendRequestFragment extends BaseFragment implements MsgFriendsCon
             // Appends to the same list the adapter holds, so notifying is enough to show the new
             // rows.
             indexMsgList.addAll(list);
+            if (list.isEmpty()) {
+                isHDLoadFinish = true;
+                friendRequestAdapter.changeState(2);
+            }
 
             friendRequestAdapter.notifyDataSetChanged();
         }
@@ -221,6 +226,7 @@ public class FriendRequestFragment extends BaseFragment implements MsgFriendsCon
         isLoading = false;
         // Stops further paging until the next refresh and shows the finished footer.
         isHDLoadFinish = true;
+        swipe.setRefreshing(false);
         if (friendRequestAdapter != null) {
             friendRequestAdapter.changeState(2);
         }
