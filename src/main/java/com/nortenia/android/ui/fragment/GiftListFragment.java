@@ -214,6 +214,7 @@ public class GiftListFragment extends BaseFragment implements MsgGiftsContract.V
 
     @Override
     public void getGiftsError() {
+        stopPulling();
         isLoading = false;
         // An error ends paging until the next pull-to-refresh.
         isLoadFinish = true;
