@@ -146,6 +146,7 @@ public class GuideVideoPlayFragment extends BaseFragment implements GuideVideoPl
 
     @Override
     public void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
         if (null != mVideoPlayLayout) {
             mVideoPlayLayout.onDestroy();
         }
