@@ -32,7 +32,7 @@ public class GuideVideoPrepareFragment extends BaseFragment {
     private int recLen = 5;
 
     public static GuideVideoPrepareFragment newInstance() {
-        return new GuideVideoPrepareFragment();
+        return newInstance(false);
     }
 
     public static GuideVideoPrepareFragment newInstance(@Nullable boolean isResigt) {
@@ -76,8 +76,7 @@ public class GuideVideoPrepareFragment extends BaseFragment {
                 MainActivity.startThis(guideVideoPrepareActivity,2);
             }
         });
-        // Read in initView rather than onCreate; the no-argument factory leaves arguments null, so
-        // this fragment must be made with the boolean factory.
+        // Read in initView rather than onCreate; the no-argument factory passes false.
         isResigt = getArguments().getBoolean("isResigt",false);
         tvPrepareCountdown = view.findViewById(R.id.tv_prepare_countdown);
         MyApplication.runOnUIThread(new Runnable() {
@@ -122,4 +121,10 @@ public class GuideVideoPrepareFragment extends BaseFragment {
         }
     };
     private boolean isSkip = false;
+
+    @Override
+    public void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
