@@ -195,6 +195,15 @@ public class LoginYZFragment extends BaseFragment implements View.OnClickListene
         hideLoadingDialog();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Caches both trimmed fields for onClick and enables login only when both are non-empty.
