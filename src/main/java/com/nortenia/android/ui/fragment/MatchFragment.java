@@ -542,7 +542,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         msgQuenList = result;
         // Starts the loop for the new list. onPageRelease has already removed any ticks left over
         // from the previous video.
-        joinRoom();
+        if (msgQuenList != null && !msgQuenList.isEmpty()) {
+            joinRoom();
+        }
     }
 
     /**
@@ -902,10 +904,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     }
 
     Dialog gift_play_dialog = null;
+    private Animator.AnimatorListener giftPlayListener;
 
     /**
      * Creates the full-screen animation dialog once. It cannot be cancelled, so it closes only
-     * when the animation ends.
+     * when the animation ends or fails to load.
      */
     private void initGiftPlayDialog(final String fileName) {
         if (gift_play_dialog == null) {
@@ -927,7 +930,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         gift_play_dialog.show();
 
         final LottieAnimationView animation_view = (LottieAnimationView) gift_play_dialog.findViewById(R.id.animation_view);
-        animation_view.addAnimatorListener(new Animator.AnimatorListener() {
+        if (giftPlayListener != null) {
+            animation_view.removeAnimatorListener(giftPlayListener);
+        }
+        giftPlayListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 animation_view.setVisibility(View.VISIBLE);
@@ -952,7 +958,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
             }
 
-        });
+        };
+        animation_view.addAnimatorListener(giftPlayListener);
 
         // Loading and starting are delayed by 500 ms after show(). Any exception from loading the
         // file is caught and printed instead of reaching the main thread.
@@ -968,6 +975,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     animation_view.playAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    gift_play_dialog.dismiss();
                 }
             }
         }, 500);
@@ -995,6 +1003,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             private TextView tvName, tvTopicName;
             private ImageView imgFollowType, ivVideoHelp, img_back;
             private LottieAnimationView animation_view;
+            private Animator.AnimatorListener likeListener;
             private LinearLayout linearGift, linearShare;
 
             private ViewHolder(View itemView) {
@@ -1181,7 +1190,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         }
                     }
                 });
-                animation_view.addAnimatorListener(new Animator.AnimatorListener() {
+                if (likeListener != null) {
+                    animation_view.removeAnimatorListener(likeListener);
+                }
+                likeListener = new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         animation_view.setVisibility(View.VISIBLE);
@@ -1207,7 +1219,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
                     }
 
-                });
+                };
+                animation_view.addAnimatorListener(likeListener);
                 imgLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
