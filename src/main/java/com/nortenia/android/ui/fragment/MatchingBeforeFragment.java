@@ -46,7 +46,7 @@ public class MatchingBeforeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        myHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -67,8 +67,8 @@ public class MatchingBeforeFragment extends BaseFragment {
                         //延迟发送消息  给线程重复发送一个0号命令
                         myHandler.sendEmptyMessageDelayed(0,200);
                     }else {
-                        // Navigation happens only once progress is at least 100; messages are not
-                        // removed on destroy.
+                        // Navigation happens only once progress is at least 100; pending messages
+                        // are removed on destroy.
                         MatchingVideoPlayActivity.startThis(matchingActivity);
                         matchingActivity.finish();
                     }
