@@ -46,7 +46,7 @@ public class MatchingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        myHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -63,8 +63,7 @@ public class MatchingFragment extends BaseFragment {
                 default:
                     break;
             }
-            // The pending message is never removed, so it still fires if the fragment is destroyed
-            // first.
+            // Any pending message is removed when the fragment is destroyed.
             super.handleMessage(msg);
         }
     };
