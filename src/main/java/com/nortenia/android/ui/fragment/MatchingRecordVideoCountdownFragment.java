@@ -305,6 +305,7 @@ public class MatchingRecordVideoCountdownFragment extends BaseFragment implement
     public void onDestroy() {
         // After this mTXCameraRecord is null. Later calls check for null, and startRecord fetches
         // a fresh instance.
+        myHandler.removeCallbacksAndMessages(null);
         releaseRecord();
         super.onDestroy();
         TXCLog.i(TAG, "onDestroy");
@@ -790,7 +791,7 @@ public class MatchingRecordVideoCountdownFragment extends BaseFragment implement
                         tvRecordCountdown.setText(recLen + "s");
                         if (recLen > 0) {
                             myHandler.sendEmptyMessageDelayed(0, 1000);
-                        } else {
+                        } else if (mRecording) {
                             // switchRecord ignores calls within 1000 ms of the last accepted one.
                             // The stop lands about 14 s after the start, so it is never swallowed.
                             switchRecord();
