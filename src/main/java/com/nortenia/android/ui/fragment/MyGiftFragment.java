@@ -50,6 +50,7 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
     private MyGiftActivity mActivity;
     private String mPageSet;
     private Runnable loadMoreAction;
+    private boolean mLoadingMore;
     /**
      * Delay in milliseconds (1 second) before the load-more request runs after the bottom is
      * reached.
@@ -107,10 +108,10 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The bottom is reached when scrollY equals the content height minus the viewport
-                // height, for example 2400 - 1600 = 800. Every scroll event that lands exactly on
-                // that value posts another load, so repeated bottom hits can queue duplicate
-                // requests.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // height, for example 2400 - 1600 = 800. A load that is already queued or running
+                // is not queued again.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !mLoadingMore) {
+                    gridView.removeCallbacks(loadMoreAction);
                     // This listener refers to gridView and loadMoreAction, which are assigned
                     // further down in initView. It works only because scroll events arrive after
                     // initView has returned.
@@ -150,10 +151,12 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
                         // A balance of 0 is displayed as "--" instead of "0".
                         tvYue.setText(result.getGiftInfoMoneyModel().getBalanceSum() == 0 ? "--" : result.getGiftInfoMoneyModel().getBalanceSum() + "");
                         String pageSet = result.getPageSet();
-                        // mPageSet keeps its previous value when the server sends an empty page
-                        // string, so a later load-more repeats the last query.
+                        // mPageSet is cleared when the server sends an empty page string, so no
+                        // further load-more is requested.
                         if (!TextUtils.isEmpty(pageSet)) {
                             mPageSet = pageSet;
+                        } else {
+                            mPageSet = null;
                         }
                         // The adapter is built on this same list object, so the addAll in LoadMore
                         // changes the adapter's data in place.
@@ -184,6 +187,10 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
 
     //列表加载更多
     private void LoadMore() {
+        if (mLoadingMore || TextUtils.isEmpty(mPageSet)) {
+            return;
+        }
+        mLoadingMore = true;
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getMyReceiveGiftInfoList("norteNia/v1/api/gift/getMyReceiveGiftInfoList?" + mPageSet)
                 .subscribeOn(Schedulers.io())
@@ -195,19 +202,25 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
                     public void onSuccess(GiftModel model) {
                         GiftModel.Result result = model.data;
                         String pageSet = result.getPageSet();
+                        mLoadingMore = false;
                         if (!TextUtils.isEmpty(pageSet)) {
                             mPageSet = pageSet;
+                        } else {
+                            mPageSet = null;
                         }
-                        // Assumes the first load returned a non-null list and created the adapter;
-                        // if either is null, this line throws.
-                        coursePackageModelList.addAll(result.getGiftRecInfoList());
-                        yyqAdapter.notifyDataSetChanged();
+                        // Appends only when both the first list and this page's list are present.
+                        List<GiftRecInfoBean> moreList = result.getGiftRecInfoList();
+                        if (coursePackageModelList != null && moreList != null) {
+                            coursePackageModelList.addAll(moreList);
+                            yyqAdapter.notifyDataSetChanged();
+                        }
 
                     }
 
 
                     @Override
                     public void onFailure(ModelException e) {
+                        mLoadingMore = false;
                         super.onFailure(e);
                     }
 
