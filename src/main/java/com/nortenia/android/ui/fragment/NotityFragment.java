@@ -246,8 +246,11 @@ public class NotityFragment extends BaseFragment implements View.OnClickListener
     public void getMsgInfoError() {
         isLoading = false;
         isHDLoadFinish = true;
+        swipe_notity.setRefreshing(false);
         // notityAdapter is null here if the first refresh failed.
-        notityAdapter.changeState(2);
+        if (notityAdapter != null) {
+            notityAdapter.changeState(2);
+        }
     }
 
     @Override
