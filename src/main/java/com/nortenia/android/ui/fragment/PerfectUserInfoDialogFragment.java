@@ -179,7 +179,7 @@ public class PerfectUserInfoDialogFragment extends DialogFragment implements Vie
         accountInfo.setLocation(userInfoModel.getLocation());
         accountInfo.setGrade("20");
         AccountManager.getInstance().saveAccountInfoFormModel(accountInfo);
-        ToastUtil.shortShow(getResources().getString(R.string.modify_success));
+        ToastUtil.shortShow(MyApplication.getContext().getResources().getString(R.string.modify_success));
         // Other screens subscribed on the default EventBus receive MessageEvent(6) after the
         // account info has been saved.
         EventBus.getDefault().post(
