@@ -123,9 +123,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
 
-                // Saving requires the Chinese name, family identity, birthday and location to be
-                // non-empty. Gender is an int and is not checked.
-                if (!TextUtils.isEmpty(userInfo.getcName()) && !TextUtils.isEmpty(userInfo.getParentalID()) && !TextUtils.isEmpty(userInfo.getBirthday())
+                // Saving requires the Chinese name (except for country "2", where its row is
+                // hidden), family identity, birthday and location to be non-empty. Gender is an
+                // int and is not checked.
+                if ((!TextUtils.isEmpty(userInfo.getcName()) || "2".equals(AccountManager.getInstance().getAccountInfo().getCountry())) && !TextUtils.isEmpty(userInfo.getParentalID()) && !TextUtils.isEmpty(userInfo.getBirthday())
                         && !TextUtils.isEmpty(userInfo.getLocation()) ) {
                     perfectUserInfo(false);
                 } else {
@@ -596,7 +597,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             String[] selectionArgs = new String[]{documentId};
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             // The query result is used without a null check. A null cursor throws,
-                            // the catch only logs it, and success is still set to true.
+                            // and the catch shows the error and returns false.
                             Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, filePathColumn, selection, selectionArgs, null);
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                             if (cursor.moveToFirst()) {
@@ -615,9 +616,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                         getOSSToken(headUrl);
                     } catch (Exception e) {
                         Log.e("EditAccountInfoActivity", e.toString());
+                        ToastUtil.shortShow(e.toString());
+                        return false;
                     }
-                    // success is true for request 19 even if resolving or uploading the image
-                    // failed inside the try.
+                    // success is true for request 19 once the image is resolved; the upload
+                    // itself runs asynchronously.
                     success = true;
                 }
             }
