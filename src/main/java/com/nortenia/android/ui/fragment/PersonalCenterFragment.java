@@ -179,6 +179,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                                 } else {
                                     personalLogAdapter.changeState(2);
                                 }
+                            } else {
+                                if (personalLogAdapter != null) {
+                                    personalLogAdapter.changeState(2);
+                                }
                             }
                         }
                     }, DEFAULT_TIME);
@@ -314,11 +318,14 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     public void refreshData() {
-        // The adapter is dropped before the list is cleared. The scroll listener then treats the
-        // empty list as having no adapter, and getData builds a new adapter over mList once data
-        // arrives.
-        personalLogAdapter = null;
+        // The list is cleared and the attached adapter is told before the adapter is dropped. The
+        // scroll listener then treats the empty list as having no adapter, and getData builds a
+        // new adapter over mList once data arrives.
         mList.clear();
+        if (personalLogAdapter != null) {
+            personalLogAdapter.notifyDataSetChanged();
+        }
+        personalLogAdapter = null;
         // Clearing isLoading here releases the lock in case a load-more was waiting when the user
         // pulled to refresh.
         isLoading = false;
@@ -348,6 +355,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
     private void LoadMore() {
         isLoading = false;
+        final PersonLogAdapter adapter = personalLogAdapter;
         BaseRetrofitClient.getInstance().create(ApiServices.class)
                 .getVlogVideoForUrl("norteNia/v1/api/video/getVlogVideo?" + mPageSet, "")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -357,6 +365,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 .subscribe(new ModelResultObserver<NetPersonalModel>() {
                     @Override
                     public void onSuccess(NetPersonalModel netPersonalModel) {
+                        if (adapter == null || adapter != personalLogAdapter) {
+                            return;
+                        }
                         if (netPersonalModel != null) {
                             NetPersonalModel.Result data = netPersonalModel.data;
                             if (data != null) {
@@ -398,9 +409,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                                     // seen.
                                     mPageSet = pageSet;
                                 }
-                                // This line assumes the adapter still exists. A refreshData call
-                                // that runs while this request is in flight sets the adapter to
-                                // null first.
+                                // The adapter here is the one this request started with. A
+                                // response arriving after refreshData replaced it is dropped
+                                // above.
                                 personalLogAdapter.notifyDataSetChanged();
                             }
                         }
