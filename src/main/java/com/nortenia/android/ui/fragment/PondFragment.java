@@ -123,8 +123,8 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
                             isLoading = true;
                             mMyadapter.changeState(FoundDetailsAdapter.LOADING_MORE);
                             // The request goes out after a 1 s delay so the loading footer is
-                            // visible first. isLoading stays true until the more-success callback,
-                            // and nothing clears it on the more-error path.
+                            // visible first. isLoading stays true until the more-success or
+                            // more-error callback.
                             MyApplication.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -327,8 +327,8 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
         List<DataDetail> findVideoList = result.getFindVideoList();
         if (findVideoList != null) {
             MyApplication.mPondList.addAll(findVideoList);
-            mMyadapter.notifyDataSetChanged();
         }
+        mMyadapter.notifyDataSetChanged();
         refreshComplete();
     }
 
@@ -349,7 +349,8 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void getFindVideoListMoreError() {
-
+        isLoading = false;
+        mMyadapter.changeState(FoundDetailsAdapter.NO_MORE);
     }
 
     @Override
