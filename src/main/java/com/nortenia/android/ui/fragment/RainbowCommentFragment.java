@@ -226,6 +226,7 @@ public class RainbowCommentFragment extends BaseFragment implements MsgCheerCont
     @Override
     public void getCheerError() {
         isLoading = false;
+        swipe.setRefreshing(false);
         // Any error stops paging until the next refresh, for the first page too.
         isHDLoadFinish = true;
         if (cheerAdapter != null) {
