@@ -137,13 +137,13 @@ public class RecordReturnFragment extends BaseFragment implements ScaleGestureDe
         mSeekBar.setMax(mMaxDuration);
         if (mRecommendQuality != -1) {
             TXCLog.i(TAG, "mRecommendQuality = " + mRecommendQuality);
+            channel=intent.getStringExtra("channel");
         } else {
             mRecordResolution = intent.getIntExtra("record_config_resolution", 1);
             mBiteRate = intent.getIntExtra("record_config_bite_rate", 6500);
             mFps = intent.getIntExtra("record_config_fps", 20);
             mGop = intent.getIntExtra("record_config_gop", 3);
-            // channel is only read on the custom-config branch. When a recommended quality is
-            // given, it stays null here.
+            // channel is read on both the preset and the custom-config branch.
             channel=intent.getStringExtra("channel");
             TXCLog.d(TAG, "mMinDuration = " + mMinDuration + ", mMaxDuration = " + mMaxDuration +
                     ", mAspectRatio = " + mAspectRatio + ", mRecommendQuality = " + mRecommendQuality +
@@ -157,6 +157,9 @@ public class RecordReturnFragment extends BaseFragment implements ScaleGestureDe
      * listener is attached here, so record events only arrive after a preview has started.
      */
     private void startCameraPreview() {
+        if (mTXCameraRecord == null) {
+            mTXCameraRecord = TXUGCRecord.getInstance(MyApplication.getContext());
+        }
         if (!mStartPreview) {
             mStartPreview = true;
             mTXCameraRecord.setVideoRecordListener(this);
@@ -260,7 +263,7 @@ public class RecordReturnFragment extends BaseFragment implements ScaleGestureDe
 
     /**
      * Stops the preview and any running recording, then releases the recorder and nulls it. After
-     * onPause, only startRecord gets a new instance.
+     * onPause, startCameraPreview or startRecord gets a new instance.
      */
     @Override
     public void onPause() {
