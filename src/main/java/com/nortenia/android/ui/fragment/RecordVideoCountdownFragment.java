@@ -144,7 +144,7 @@ public class RecordVideoCountdownFragment extends BaseFragment implements
 						tvRecordCountdown.setText(recLen + "s");
 						if (recLen > 0) {
 							myHandler.sendEmptyMessageDelayed(0, 1000);
-						} else {
+						} else if (mRecording) {
 							switchRecord();
 						}
 					}
@@ -400,6 +400,7 @@ public class RecordVideoCountdownFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		// Releases the recorder and nulls it. startRecord fetches a new instance if it is null.
+		myHandler.removeCallbacksAndMessages(null);
 		releaseRecord();
 		super.onDestroy();
 		TXCLog.i(TAG, "onDestroy");
