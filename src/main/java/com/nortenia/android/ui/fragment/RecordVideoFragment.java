@@ -86,6 +86,7 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
     private float mLastScaleFactor;
     private int mHomeOrientation = 1;
     private int mRenderRotation = 0;
+    private int mRequestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     private boolean mEnableStop = false;
     private int mMobileRotation = Surface.ROTATION_90;
@@ -189,8 +190,8 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
         }
         mStartPreview = true;
         mTXCameraRecord.setVideoRecordListener(this);
-        mTXCameraRecord.setHomeOrientation(1);
-        mTXCameraRecord.setRenderRotation(0);
+        mTXCameraRecord.setHomeOrientation(mHomeOrientation);
+        mTXCameraRecord.setRenderRotation(mRenderRotation);
         // A non-negative recommend quality uses the SDK's simple preset; otherwise every encoder
         // value comes from the intent.
         if (mRecommendQuality >= 0) {
@@ -506,6 +507,9 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
             mTXCameraRecord.stopRecord();
         }
 
+        if (mRecording) {
+            mainActivity.setRequestedOrientation(mRequestedOrientation);
+        }
         mRecording = false;
         mPause = false;
         abandonAudioFocus();
@@ -514,6 +518,7 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
     private void startRecord() {
         // Lock the orientation to the current one while recording, so a rotation does not cut the
         // take.
+        mRequestedOrientation = mainActivity.getRequestedOrientation();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏，根据手机旋转方向设置正向旋转或反向旋转
             switch (mainActivity.getWindowManager().getDefaultDisplay().getRotation()) {
@@ -545,6 +550,7 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
         // A nonzero result means recording did not start; codes -1 to -5 each show their own
         // message, and any other code shows nothing.
         if (result != 0) {
+            mainActivity.setRequestedOrientation(mRequestedOrientation);
             if (result == -4) {
                 Toast.makeText(MyApplication.getContext(), getResources().getString(R.string.record_tip1), Toast.LENGTH_SHORT).show();
             } else if (result == -1) {
