@@ -139,8 +139,13 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 		// The seek bar is in milliseconds so that onRecordProgress can pass its value straight
 		// through.
 		mSeekBar.setMax((int) mMaxDuration);
-		// Channel and tag extras are read only in the custom-config branch, so with a recommended
-		// quality they stay null or 0 and the topic label keeps its layout text.
+		// Channel and tag extras are read for both the recommended and the custom configuration.
+		channel = intent.getStringExtra("channel");// 频道
+		tagId = intent.getIntExtra("tagId", 0);
+		tagValue = intent.getStringExtra("tagValue");
+		tagName = intent.getStringExtra("tagName");
+		tvTopicName.setText(TextUtils.isEmpty(tagValue) ? mainActivity.getResources().getString(R.string.add_hash)
+				: tagName);
 		if (mRecommendQuality != -1) {
 			TXCLog.i(TAG, "mRecommendQuality = " + mRecommendQuality);
 		} else {
@@ -148,12 +153,6 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 			mBiteRate = intent.getIntExtra("record_config_bite_rate", 6500);// 视频编码码率
 			mFps = intent.getIntExtra("record_config_fps", 20);// 视频编码帧率
 			mGop = intent.getIntExtra("record_config_gop", 3);// GOP大小
-			channel = intent.getStringExtra("channel");// 频道
-			tagId = intent.getIntExtra("tagId", 0);
-			tagValue = intent.getStringExtra("tagValue");
-			tagName = intent.getStringExtra("tagName");
-			tvTopicName.setText(TextUtils.isEmpty(tagValue) ? mainActivity.getResources().getString(R.string.add_hash)
-					: tagName);
 			TXCLog.d(
 					TAG,
 					"mMinDuration = " + this.mMinDuration + ", mMaxDuration = " + this.mMaxDuration
@@ -469,6 +468,14 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
