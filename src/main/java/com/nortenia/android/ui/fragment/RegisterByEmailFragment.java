@@ -191,6 +191,9 @@ public class RegisterByEmailFragment extends BaseFragment implements View.OnClic
                     iv_eyes.setImageResource(R.mipmap.landing_icon_see);
                 }
                 break;
+            case R.id.iv_delete_password:
+                mPasswordEdit.setText("");
+                break;
             case R.id.privacy_policy:
                 // Opens the agreement page at Constants.baseHttp plus a fixed path inside the
                 // in-app web view.
