@@ -215,6 +215,14 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void registerSuccess(LoginBean loginBean) {
             ToastUtil.shortShow(getResources().getString(R.string.register_success));
             // Without the flag, the app opens the main screen and closes this activity; with it,
@@ -270,9 +278,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                 WebviewActivity.startThis(Constants.baseHttp + "/growAlong/v1/api/agreement/index",registerByPhoneActivity);
                 break;
             case R.id.getCode:
-                // A request is sent for the cached number unless it equals the empty string; the
+                // A request is sent for the cached number unless it is null or empty; the
                 // countdown starts only once the presenter calls getPhoneCodeSuccess.
-                if("".equals(mPhoneNumber))
+                if(TextUtils.isEmpty(mPhoneNumber))
                 {
 
                 }
@@ -287,13 +295,13 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
 
 
     /**
-     * Same trimming rule as the checkbox listener: both trimmed values must be non-empty to enable
-     * the button.
+     * Same trimming rule as the checkbox listener: both trimmed values must be non-empty and the
+     * box ticked to enable the button.
      */
     public void onAfterTextChanged() {
         mPhoneNumber = mPhoneNumberEdit.getText().toString().trim();
         mPassword=mPasswordEdit.getText().toString().trim();
-        if ((!TextUtils.isEmpty(mPhoneNumber)) && (!TextUtils.isEmpty(mPassword))) {
+        if (checkbox.isChecked() && (!TextUtils.isEmpty(mPhoneNumber)) && (!TextUtils.isEmpty(mPassword))) {
             setLoginBtnView(true);
         } else {
             setLoginBtnView(false);
