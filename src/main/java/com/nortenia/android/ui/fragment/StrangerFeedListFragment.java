@@ -184,7 +184,10 @@ public class StrangerFeedListFragment extends BaseFragment implements View.OnCli
         // Any list error stops further paging until the next successful full load.
         isLoading = false;
         isHDLoadFinish = true;
-        strangerAdapter.changeState(2);
+        swipe_hd.setRefreshing(false);
+        if (strangerAdapter != null) {
+            strangerAdapter.changeState(2);
+        }
 
     }
 
