@@ -259,6 +259,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener,
 
         isLoading = false;
         MyApplication.mTopicList.clear();
+        mMyadapter.notifyDataSetChanged();
 
         if (result != null) {
             VideoTagInfo videoTagInfo = result.getVideoTagInfo();
