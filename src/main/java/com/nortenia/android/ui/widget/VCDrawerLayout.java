@@ -53,6 +53,7 @@ public class VCDrawerLayout extends DrawerLayout {
                 case MotionEvent.ACTION_DOWN:
                     startX = ev.getX();
                     startY = ev.getY();
+                    isOneTime = 0;
                     // 不 break，继续按 ACTION_MOVE 处理
                 case MotionEvent.ACTION_MOVE:
                     // 计算滑动方向
