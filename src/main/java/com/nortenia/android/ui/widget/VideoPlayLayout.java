@@ -164,15 +164,14 @@ public class VideoPlayLayout extends FrameLayout implements TextureView.SurfaceT
         File target = new File(dir, file.getName());
         try {
             dir.mkdirs();
-            InputStream in = new FileInputStream(file);
-            OutputStream out = new FileOutputStream(target);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            in.close();
-            out.close();
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
         } catch (Exception e) {
             Log.e(TAG, "cannot save " + mVideoUrl, e);
@@ -227,6 +226,7 @@ public class VideoPlayLayout extends FrameLayout implements TextureView.SurfaceT
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        isPrepared = false;
         if (mOnPlayListenering != null) {
             mOnPlayListenering.playEnd();
         }
