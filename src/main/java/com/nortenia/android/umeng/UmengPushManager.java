@@ -160,7 +160,7 @@ public class UmengPushManager {
         public void dealWithCustomAction(Context context, final UMessage msg) {
 
             // The message's extras name the screen to open.
-            GALogger.d(TAG, "注册成功：dealWithCustomAction：-------->  " + msg.extra.toString());
+            GALogger.d(TAG, "注册成功：dealWithCustomAction：-------->  " + msg.extra);
             PushMessageDispatcher.getInstance().dispatchMessage(msg.extra);
 
         }
@@ -173,7 +173,7 @@ public class UmengPushManager {
 
             super.launchApp(context, uMessage);
 
-            GALogger.d(TAG, "注册成功：" + "launchApp：-------->  " + uMessage.extra.toString());
+            GALogger.d(TAG, "注册成功：" + "launchApp：-------->  " + uMessage.extra);
 
         }
 
@@ -182,7 +182,7 @@ public class UmengPushManager {
 
             super.openUrl(context, msg);
 
-            GALogger.d(TAG, "注册成功：openUrl：-------->  " + msg.extra.toString());
+            GALogger.d(TAG, "注册成功：openUrl：-------->  " + msg.extra);
 
         }
 
@@ -191,7 +191,7 @@ public class UmengPushManager {
 
             super.openActivity(context, msg);
 
-            GALogger.d(TAG, "注册成功：openActivity：-------->  " + msg.extra.toString());
+            GALogger.d(TAG, "注册成功：openActivity：-------->  " + msg.extra);
 
         }
 
