@@ -27,6 +27,8 @@ public class BitmapUtils {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
