@@ -37,7 +37,7 @@ public class BeanUtils {
     public String getIMBaseBean(Map<String, Object> ext) {
         IMBaseBean iBaseBean = null;
         iBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), IMBaseBean.class);
-        GALogger.d(TAG, "getIMBaseBean-curriculumModle    IS    " + iBaseBean.toString() + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
+        GALogger.d(TAG, "getIMBaseBean-curriculumModle    IS    " + iBaseBean + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
         String type = null;
         if (iBaseBean != null) {
             IMBean imb = iBaseBean.getData();
@@ -116,7 +116,7 @@ public class BeanUtils {
     public String getIMBaseBean1(Map<String, String> ext) {
         IMBaseBean iBaseBean = null;
         iBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), IMBaseBean.class);
-        GALogger.d(TAG, "getIMBaseBean1-curriculumModle1    IS    " + iBaseBean.toString() + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
+        GALogger.d(TAG, "getIMBaseBean1-curriculumModle1    IS    " + iBaseBean + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
         String type = null;
         if (iBaseBean != null) {
             IMBean imb = iBaseBean.getData();
