@@ -274,6 +274,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
                     iv_eyes.setImageResource(R.mipmap.landing_icon_see);
                 }
                 break;
+            case R.id.iv_delete_password:
+                mPasswordEdit.setText("");
+                break;
             case R.id.privacy_policy:
                 WebviewActivity.startThis(Constants.baseHttp + "/growAlong/v1/api/agreement/index",registerByPhoneActivity);
                 break;
