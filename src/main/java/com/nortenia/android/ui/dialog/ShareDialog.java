@@ -158,9 +158,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener{
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                // Log.e throws if the throwable has a null message, because Log does not accept a
-                // null message.
-                Log.e("share",throwable.getMessage());
+                Log.e("share",String.valueOf(throwable.getMessage()));
             }
 
             @Override
