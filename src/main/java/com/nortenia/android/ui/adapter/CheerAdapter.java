@@ -124,6 +124,7 @@ public class CheerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (position == 0) {
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.tv_state.setText("");
+                return;
             }
 
             switch (footer_state) {

@@ -254,6 +254,7 @@ public class DTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             if (position == 0) {
                 footHolder.mProgressBar.setVisibility(View.GONE);
                 footHolder.tv_state.setText("");
+                return;
             }
             switch (footer_state) {
                 case LOADING_MORE:

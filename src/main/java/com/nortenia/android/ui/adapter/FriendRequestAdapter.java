@@ -238,6 +238,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //数据集合为空时
                 itemFoot.mProgressBar.setVisibility(View.GONE);
                 itemFoot.tv_state.setText("");
+                return;
             }
             // NO_MORE is the initial state, so the footer starts hidden-looking with empty text.
             switch (footer_state) {

@@ -258,6 +258,7 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (position == 0) {
                 footViewHolder.mProgressBar.setVisibility(View.GONE);
                 footViewHolder.tv_state.setText("");
+                return;
             }
             // A state other than LOADING_MORE or NO_MORE leaves the footer as the recycled view
             // last drew it.

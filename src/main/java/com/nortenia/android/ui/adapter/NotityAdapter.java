@@ -123,6 +123,7 @@ public class NotityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (position == 0) {
                 footViewHolder.mProgressBar.setVisibility(View.GONE);
                 footViewHolder.tv_state.setText("");
+                return;
             }
             switch (footer_state) {
                 case LOADING_MORE:

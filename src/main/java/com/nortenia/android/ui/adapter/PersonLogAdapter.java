@@ -106,6 +106,7 @@ public class PersonLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (position == 0) {
                 footViewHolder.mProgressBar.setVisibility(View.GONE);
                 footViewHolder.tv_state.setText("");
+                return;
             }
             // Unknown states leave the footer as the recycled view last drew it.
             switch (footer_state) {
