@@ -91,12 +91,12 @@ public class LoginPasswordPresenter implements LoginPassWordContract.Presenter {
     @Override
     public void registrAndLogin(String deceive, String pass, String captcha, String countrycode, String invite_code) {
 
-        // Default offset sent when the time zone name cannot be parsed.
         String utcStr = "8";
 
         try {
             // The short name is expected in a "GMT+08:00" form; dropping the first four characters
-            // leaves "08:00". A name without a colon or digits throws, and the default stays.
+            // leaves "08:00". A name without a colon or digits throws, and the catch takes the
+            // zone's raw offset instead.
             String zoneShortName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
             int zoneSign = zoneShortName.charAt(3) == '-' ? -1 : 1;
             String areaNumberAfterSubstring = zoneShortName.substring(4);
@@ -107,6 +107,7 @@ public class LoginPasswordPresenter implements LoginPassWordContract.Presenter {
             utcStr = String.valueOf(zoneSign * (Integer.valueOf(mUtcArray[0]) + Utils.div(Integer.valueOf(mUtcArray[1]), 60.0, 2)));
         } catch (Exception e) {
             e.printStackTrace();
+            utcStr = "" + (TimeZone.getDefault().getRawOffset() / 3600000.0);
         }
 
         mView.showLoading();
