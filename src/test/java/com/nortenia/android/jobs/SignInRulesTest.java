@@ -85,6 +85,7 @@ public class SignInRulesTest extends AppTest {
         CheckBox terms = reg.findViewById(R.id.checkbox);
         type(reg, R.id.et_phone_number, "13800000002");
         type(reg, R.id.et_password, "secret2");
+        assertFalse(register.isClickable());
         terms.setChecked(true);
         assertTrue(register.isClickable());
         terms.setChecked(false);
