@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Nested holder: Java builds its map only when a(String) first uses it, not when the outer
+     * Nested holder: Java builds its map only when getLayoutId(String) first uses it, not when the outer
      * class loads.
      */
     private static class LayoutTags {

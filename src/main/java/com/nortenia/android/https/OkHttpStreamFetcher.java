@@ -47,7 +47,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The response is stored before the success check, so b() can close it on both the
+                // The response is stored before the success check, so cleanup() can close it on both the
                 // success and the error path.
                 OkHttpStreamFetcher.this.response = response.body();
                 if (response.isSuccessful()) {

@@ -941,7 +941,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // On end, the view is hidden, the step behind d() is run and the dialog is
+                // On end, the view is hidden, the animation is cancelled and the dialog is
                 // dismissed, so the next gift starts from a hidden view.
                 animation_view.setVisibility(View.GONE);
                 animation_view.cancelAnimation();
