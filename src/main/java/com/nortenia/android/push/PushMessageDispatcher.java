@@ -169,9 +169,9 @@ public class PushMessageDispatcher {
 
                 // The status is read back from the saved info and compared as a string. Values
                 // other than "20" and "31" give the user no feedback.
-                if ("20".equals(infoModel.getVideoCheckStatus())) {
+                if (AccountInfo.VIDEO_CHECK_PASS.equals(infoModel.getVideoCheckStatus())) {
                     ToastUtil.shortShow(context.getResources().getString(R.string.self_intro_pass));
-                } else if ("31".equals(infoModel.getVideoCheckStatus())) {
+                } else if (AccountInfo.VIDEO_CHECK_FAILED.equals(infoModel.getVideoCheckStatus())) {
                     CommonAffirmDialog.Builder(2);
                 }
 

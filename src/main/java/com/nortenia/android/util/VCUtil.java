@@ -24,7 +24,7 @@ public class VCUtil {
         int grade=2;
         if("5".equals(status)){
             grade=2;//需要录视频
-        }else if("10".equals(status)){
+        }else if(AccountInfo.VIDEO_CHECK_CHECKING.equals(status)){
             // Status "10" with grade "10" only needs a name, so it gets the lighter prompt; any
             // other grade while at status "10" only gets the checking toast.
             if("10".equals(accountInfo.getGrade())){
@@ -32,7 +32,7 @@ public class VCUtil {
             }else{
                 grade=4;
             }
-        }else if("31".equals(accountInfo.getVideoCheckStatus())){
+        }else if(AccountInfo.VIDEO_CHECK_FAILED.equals(accountInfo.getVideoCheckStatus())){
             grade=5;
         }else{
             grade=0;
@@ -110,7 +110,7 @@ public class VCUtil {
      */
     public static boolean isSelfInfoCompSimple(){
         AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
-        return !TextUtils.isEmpty(accountInfo.getVcrUrl()) && "20".equals(accountInfo.getVideoCheckStatus());
+        return !TextUtils.isEmpty(accountInfo.getVcrUrl()) && AccountInfo.VIDEO_CHECK_PASS.equals(accountInfo.getVideoCheckStatus());
     }
 
 }

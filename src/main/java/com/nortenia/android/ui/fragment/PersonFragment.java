@@ -231,13 +231,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         if(TextUtils.isEmpty(accountInfo.getVcrUrl())){
             videoText = getResources().getString(R.string.has_not_record) ;
         } else {
-            if("31".equals(accountInfo.getVideoCheckStatus())){ // 审核不通过
+            if(AccountInfo.VIDEO_CHECK_FAILED.equals(accountInfo.getVideoCheckStatus())){ // 审核不通过
                 videoText = getResources().getString(R.string.video_checking_failed) ;
             }else {
-                if ("10".equals(accountInfo.getVideoCheckStatus())) {
+                if (AccountInfo.VIDEO_CHECK_CHECKING.equals(accountInfo.getVideoCheckStatus())) {
                     videoText = getResources().getString(R.string.video_checking_tip1) ;
                 }
-                else if ("20".equals(accountInfo.getVideoCheckStatus())) {
+                else if (AccountInfo.VIDEO_CHECK_PASS.equals(accountInfo.getVideoCheckStatus())) {
                     videoText = getResources().getString(R.string.has_record) ;
                 }
             }
@@ -582,7 +582,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 success = true;
 
             } else {
-                if (requestCode == 19) {
+                if (requestCode == CommonPhotoSelectorDialog.REQUEST_CODE_ALBUM) {
                     try {
                         Uri uri = data.getData();
                         String headUrl = null;

@@ -181,7 +181,7 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 		                                }
 		                            }
 		                        }
-		                    }, 1000);
+		                    }, DEFAULT_TIME);
 
 		                } else {
 		                    personalLogAdapter.changeState(2);
