@@ -55,11 +55,11 @@ public class PushMessageDispatcher {
 
         if (null == iMBaseBean) return;
 
-        // Each branch casts getBusData to that model's own Result type. If the payload does not
-        // match, the cast throws ClassCastException.
+        // Each branch takes getBusData as that model's own Result type. If the payload does not
+        // match, the assignment throws ClassCastException.
         if (iMBaseBean instanceof CourseModle) {
 
-            CourseModle.Result result = (CourseModle.Result) ((CourseModle) iMBaseBean).getData().getBusData();
+            CourseModle.Result result = ((CourseModle) iMBaseBean).getData().getBusData();
 
             if (iMBaseBean.getClickType().equals("web")) {
 
@@ -73,7 +73,7 @@ public class PushMessageDispatcher {
 
         } else if (iMBaseBean instanceof VideoCheckModel) {
 
-            VideoCheckModel.Result result = (VideoCheckModel.Result) ((VideoCheckModel) iMBaseBean).getData().getBusData();
+            VideoCheckModel.Result result = ((VideoCheckModel) iMBaseBean).getData().getBusData();
 
             if (iMBaseBean.getClickType().equals("video")) {
 
@@ -94,7 +94,7 @@ public class PushMessageDispatcher {
 
         } else if (iMBaseBean instanceof VideoRecModle) {
 
-            VideoRecModle.Result result = (VideoRecModle.Result) ((VideoRecModle) iMBaseBean).getData().getBusData();
+            VideoRecModle.Result result = ((VideoRecModle) iMBaseBean).getData().getBusData();
 
             if (iMBaseBean.getClickType().equals("video")) {
 
@@ -107,7 +107,7 @@ public class PushMessageDispatcher {
 
         } else if (iMBaseBean instanceof DAMsgModel) {
 
-            DAMsgModel.Result result = (DAMsgModel.Result) ((DAMsgModel) iMBaseBean).getData().getBusData();
+            DAMsgModel.Result result = ((DAMsgModel) iMBaseBean).getData().getBusData();
 
             if (iMBaseBean.getClickType().equals("web")) {
 
@@ -118,7 +118,7 @@ public class PushMessageDispatcher {
 
         } else if (iMBaseBean instanceof SysMsgModle) {
 
-            SysMsgModleResule result = (SysMsgModleResule) ((SysMsgModle) iMBaseBean).getData().getBusData();
+            SysMsgModleResule result = ((SysMsgModle) iMBaseBean).getData().getBusData();
 
             if (iMBaseBean.getClickType().equals("txt")) {
 
@@ -151,7 +151,7 @@ public class PushMessageDispatcher {
 
         } else if (iMBaseBean instanceof VideoCheckModel) {
 
-            VideoCheckModel.Result result = (VideoCheckModel.Result) ((VideoCheckModel) iMBaseBean).getData().getBusData();
+            VideoCheckModel.Result result = ((VideoCheckModel) iMBaseBean).getData().getBusData();
 
             // The send type is compared by enum name string. A null result or any other send type
             // skips the update.

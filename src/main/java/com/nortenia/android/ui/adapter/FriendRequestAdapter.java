@@ -119,8 +119,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // The last position is the footer; e.g. 3 items give a count of 4, so position 3 is
         // TYPE_FOOTER and positions 0-2 are request rows.
-        int footer_pos = position + 1;
-        if (footer_pos == getItemCount()) {
+        if (position + 1 == getItemCount()) {
             return TYPE_FOOTER;
         } else {
             return ITEM_ACCEPTVIDEO;

@@ -58,9 +58,8 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        final int adapterCount = getItemCount();
         // The last position is always the footer. With an empty list that is position 0.
-        if ((position + 1) == adapterCount) {
+        if ((position + 1) == getItemCount()) {
             return TYPE_FOOTER;
         } else {
             // Any type other than 2 or 3 maps to -1, which falls through to the default holder in
@@ -92,20 +91,16 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case ITEM_MSG:
-                ItemMsg itemMsg = new ItemMsg(inflater.inflate(R.layout.item_hd_msg, parent, false));
-                holder = itemMsg;
+                holder = new ItemMsg(inflater.inflate(R.layout.item_hd_msg, parent, false));
                 break;
             case ITEM_NOTITY:
-                ItemNotity itemNotity = new ItemNotity(inflater.inflate(R.layout.item_hd_notity, parent, false));
-                holder = itemNotity;
+                holder = new ItemNotity(inflater.inflate(R.layout.item_hd_notity, parent, false));
                 break;
             case TYPE_FOOTER:
-                FootViewHolder footviewholder = new FootViewHolder(inflater.inflate(R.layout.footer_hd, parent, false));
-                holder = footviewholder;
+                holder = new FootViewHolder(inflater.inflate(R.layout.footer_hd, parent, false));
                 break;
             default:
-                DefaultHolder defaultHolder = new DefaultHolder(inflater.inflate(R.layout.item_home_default, parent, false));
-                holder = defaultHolder;
+                holder = new DefaultHolder(inflater.inflate(R.layout.item_home_default, parent, false));
                 break;
         }
         return holder;

@@ -40,8 +40,7 @@ public class ForeignShareDialog extends DialogFragment implements View.OnClickLi
      * setOnItemClickListener.
      */
     public static ForeignShareDialog Builder() {
-        ForeignShareDialog foreignShare = new ForeignShareDialog();
-        return foreignShare;
+        return new ForeignShareDialog();
     }
 
     @Nullable

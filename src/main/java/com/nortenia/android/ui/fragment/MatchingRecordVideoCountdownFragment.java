@@ -484,9 +484,7 @@ public class MatchingRecordVideoCountdownFragment extends BaseFragment implement
         if (!fileFolder.exists()) {
             fileFolder.mkdir();
         }
-        String customVideoOutputPath = fileRoot + File.separator + "TXUGC_" + timeStamp + ".mp4";
-
-        return customVideoOutputPath;
+        return fileRoot + File.separator + "TXUGC_" + timeStamp + ".mp4";
     }
 
     protected void startPreview() {

@@ -198,8 +198,7 @@ public class PerfectUserInforFragment extends BaseFragment implements View.OnCli
                 } else {
                     userInfoModel.setcName(cn_name.getText().toString());
                     userInfoModel.seteName(en_name.getText().toString());
-                    String typeStr = familyIdentity;
-                    userInfoModel.setParentalID(typeStr);
+                    userInfoModel.setParentalID(familyIdentity);
                     userInfoModel.setLocation(locationTv.getText().toString());
                     userInfoModel.setInvitationCode(recommand_code.getText().toString());
                     // The presenter calls perfectUserInfoSuccess on success, which writes these

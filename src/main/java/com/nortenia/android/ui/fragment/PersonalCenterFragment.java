@@ -234,8 +234,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 // In a 2-column grid, items of view type -2 take one column, so two of them sit
                 // side by side. Every other type takes both columns. The list's own adapter is
                 // asked: refreshData drops personalLogAdapter before the next layout.
-                int spanSize = recyclerview.getAdapter().getItemViewType(position) == -2 ? 1 : 2;
-                return spanSize;
+                return recyclerview.getAdapter().getItemViewType(position) == -2 ? 1 : 2;
             }
         });
         recyclerview.addItemDecoration(new SpacesItemDecoration(mActivity, 10));

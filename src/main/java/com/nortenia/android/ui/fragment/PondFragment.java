@@ -186,8 +186,7 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
         public int getItemViewType(int position) {
             // The last position is always the footer, because getItemCount reports one more than
             // the list size.
-            int i = position + 1;
-            return i == getItemCount() ? TYPE_FOOTER : ITEM_TYPE_1;
+            return position + 1 == getItemCount() ? TYPE_FOOTER : ITEM_TYPE_1;
         }
 
         @NonNull

@@ -41,8 +41,7 @@ public class RankingFragment extends BaseFragment implements LeaderBoardContract
     private String queryType = "totalBoard";
 
     public static RankingFragment newInstance() {
-        RankingFragment rankingFragment = new RankingFragment();
-        return rankingFragment;
+        return new RankingFragment();
     }
 
     @Override

@@ -564,8 +564,7 @@ public class RecordVideoCountdownFragment extends BaseFragment implements
 	}
 
 	private String getCustomVideoPartFolder() {
-		String path = Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
-		return path;
+		return Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
 	}
 
 	private String getCustomVideoOutputPath() {
@@ -586,8 +585,7 @@ public class RecordVideoCountdownFragment extends BaseFragment implements
 			file.mkdir();
 		}
 
-		String customVideoOutputPath = videoPath + File.separator + "TXUGC_" + date + ".mp4";
-		return customVideoOutputPath;
+		return videoPath + File.separator + "TXUGC_" + date + ".mp4";
 	}
 
 	protected void startPreview() {

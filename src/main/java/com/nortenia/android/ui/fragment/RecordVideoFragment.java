@@ -574,8 +574,7 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
     }
 
     private String getCustomVideoPartFolder() {
-        String customVideoPartFolder = Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
-        return customVideoPartFolder;
+        return Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
     }
 
     /**
@@ -591,8 +590,7 @@ public class RecordVideoFragment extends BaseFragment implements ScaleGestureDet
         if (!mdir.exists()) {
             mdir.mkdir();
         }
-        String customVideoOutputPath = customSaveDir + File.separator + "TXUGC_" + title + ".mp4";
-        return customVideoOutputPath;
+        return customSaveDir + File.separator + "TXUGC_" + title + ".mp4";
     }
 
     protected void startPreview() {

@@ -138,7 +138,7 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 		mCurrentAspectRatio = mAspectRatio;// 录制屏幕比例
 		// The seek bar is in milliseconds so that onRecordProgress can pass its value straight
 		// through.
-		mSeekBar.setMax((int) mMaxDuration);
+		mSeekBar.setMax(mMaxDuration);
 		// Channel and tag extras are read for both the recommended and the custom configuration.
 		channel = intent.getStringExtra("channel");// 频道
 		tagId = intent.getIntExtra("tagId", 0);
@@ -344,7 +344,7 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 	 */
 	private void releaseRecord() {
 		if (mSeekBar != null) {
-			mSeekBar.setProgress((int) 0);
+			mSeekBar.setProgress(0);
 		}
 		if (mTXCameraRecord != null) {
 			mTXCameraRecord.setVideoRecordListener(null);
@@ -578,8 +578,7 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 	// -----------------------------------------------------------
 
 	private String getCustomVideoPartFolder() {
-		String videoPartFile = Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
-		return videoPartFile;
+		return Environment.getExternalStorageDirectory() + File.separator + "txrtmp" + File.separator + "UGCParts";
 	}
 
 	private String getCustomVideoOutputPath() {
@@ -722,7 +721,7 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 	private void reset() {
 		resetRecord();
 		mComposeRecordBtn.pauseRecord();
-		mSeekBar.setProgress((int) 0);
+		mSeekBar.setProgress(0);
 		mEnableStop = false;
 		mRecording = false;
 		mStartPreview = false;
