@@ -116,10 +116,10 @@ public class CoursePresenter {
     }
 
     //下单签名2.0
-    public void orderPayV2(int version, String orderId, final OnResultListener courseCallBack) {
+    public void orderPayV2(int packageId, String payType, final OnResultListener courseCallBack) {
 
         BaseRetrofitClient.getInstance().create(ApiServices.class)
-                .orderPayV2(orderId, version)
+                .orderPayV2(payType, packageId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<OrderPayBean>())
                 .onErrorResumeNext(new ModelExceptionMap())

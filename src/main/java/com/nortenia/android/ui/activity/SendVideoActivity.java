@@ -242,9 +242,9 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                         // "friendChannel-42-name-avatar" the split gives s[1]="42", s[2]="name",
                         // s[3]="avatar", and only s[1] becomes the single friend id.
                         String[] s = channel.split("-");
-                        String[] str = new String[1];
-                        str[0] = s[1];
-                        SendVideoTypeModel typeModel = new SendVideoTypeModel(SendVideoTypeModel.SendVideoType.friend, str);
+                        String[] friendIds = new String[1];
+                        friendIds[0] = s[1];
+                        SendVideoTypeModel typeModel = new SendVideoTypeModel(SendVideoTypeModel.SendVideoType.friend, friendIds);
                         sendToPresenter.sendVideoToAli(typeModel, mVideoModel, SendVideoActivity.this, "aliId", mVideoPath, mCoverImagePath, tagValue, new OnFinishListener() {
                             @Override
                             public void finish(boolean success) {
@@ -296,11 +296,11 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                         // Vlog channels carry four fields: for "VlogChannel-42-7-true" the id is
                         // "42", Integer.valueOf turns "7" into 7, and s[3] picks the flag.
                         String[] s = channel.split("-");
-                        String[] str = new String[1];
-                        str[0] = s[1];
+                        String[] friendIds = new String[1];
+                        friendIds[0] = s[1];
                         // The Vlog path uploads with the friend type and s[1] as its only id, the
                         // same as the friend channel.
-                        SendVideoTypeModel typeModel = new SendVideoTypeModel(SendVideoTypeModel.SendVideoType.friend, str);
+                        SendVideoTypeModel typeModel = new SendVideoTypeModel(SendVideoTypeModel.SendVideoType.friend, friendIds);
                         sendToPresenter.sendVideoToAli(typeModel, mVideoModel, SendVideoActivity.this, "aliId", mVideoPath, mCoverImagePath, tagValue, new OnFinishListener() {
                             @Override
                             public void finish(boolean success) {

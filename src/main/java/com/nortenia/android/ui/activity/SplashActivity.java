@@ -110,8 +110,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                 // When "is_no_show_guide" is true, login state picks MainActivity with index 0 or
                 // MatchingBeforeActivity; when false the guide opens. Every branch finishes the
                 // splash after starting the next screen.
-                boolean isFirst = SharedPreferencesUtils.getBoolean("is_no_show_guide");
-                if (isFirst) {
+                boolean isNoShowGuide = SharedPreferencesUtils.getBoolean("is_no_show_guide");
+                if (isNoShowGuide) {
                     if (MyApplication.getInstance().isUserLogin()) {
                         MainActivity.startThis(SplashActivity.this, 0);
                         finish();

@@ -81,8 +81,8 @@ public class HDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * This redraws the whole list, not just the footer, so callers should not call it on every
      * scroll step.
      */
-    public void changeState(int i) {
-        footer_state = i;
+    public void changeState(int state) {
+        footer_state = state;
         notifyDataSetChanged();
     }
 

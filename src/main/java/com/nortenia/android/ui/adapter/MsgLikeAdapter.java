@@ -422,12 +422,12 @@ public class MsgLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The isFriend argument is the target user id. The type value is sent twice, for "report" or
+     * friendUserId is the target user id. The type value is sent twice, for "report" or
      * "blacklist".
      */
-    private void reportAndBlacklist(String content, String isFriend, final String type) {
+    private void reportAndBlacklist(String content, String friendUserId, final String type) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
-                .reportAndBlacklist(isFriend, type, type, content)
+                .reportAndBlacklist(friendUserId, type, type, content)
                 .subscribeOn(Schedulers.io())
                 .map(new ServerExceptionMap<BaseBean>())
                 .onErrorResumeNext(new ModelExceptionMap())

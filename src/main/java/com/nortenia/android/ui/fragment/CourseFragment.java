@@ -167,9 +167,9 @@ public class CourseFragment extends BaseDataBindingFragment<CourseBinding> imple
                                     public void getResult(Object obj, boolean result) {
 
                                         if (obj != null) {
-                                            CreateOrderBean loginBean = (CreateOrderBean) obj;
+                                            CreateOrderBean createOrderBean = (CreateOrderBean) obj;
 
-                                            OrderNo = loginBean.data.getOrderNo();
+                                            OrderNo = createOrderBean.data.getOrderNo();
                                             // The pay result screen queries ApiConstants.OrderNo after a WeChat payment.
                                             ApiConstants.OrderNo = OrderNo;
 

@@ -759,10 +759,10 @@ public class FriendLogFragment extends BaseFragment implements View.OnClickListe
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ModelResultObserver<AttentionModel>() {
                             @Override
-                            public void onSuccess(AttentionModel maskBean) {
+                            public void onSuccess(AttentionModel attentionModel) {
                                 // On code 0 the follow button is hidden right away, and the data
                                 // is reloaded to show the new friend status.
-                                if (maskBean.state.code == 0) {
+                                if (attentionModel.state.code == 0) {
                                     btnReq.setVisibility(View.GONE);
                                     mData.clear();
                                     refreshData();

@@ -153,12 +153,12 @@ public class GuideVideoPlayFragment extends BaseFragment implements GuideVideoPl
         super.onDestroy();
     }
 
-    private void playLocalHelpVideo(String url, String beckUrl) {
-        videoImgUrl = url;
-        videoUrl = beckUrl;
+    private void playLocalHelpVideo(String imgUrl, String videoUrl) {
+        videoImgUrl = imgUrl;
+        this.videoUrl = videoUrl;
         // The layout takes the video address first and the cover image second, the reverse of this
         // method's parameters.
-        mVideoPlayLayout.setVideo(beckUrl, url);
+        mVideoPlayLayout.setVideo(videoUrl, imgUrl);
         mVideoPlayLayout.startPlay();
     }
 

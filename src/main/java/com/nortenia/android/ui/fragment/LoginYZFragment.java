@@ -26,7 +26,7 @@ import com.nortenia.android.util.ToastUtil;
  */
 public class LoginYZFragment extends BaseFragment implements View.OnClickListener, LoginPassWordContract.View {
     private CountDownTimer timer;
-    private LoginYZActivity loginPasswordActivity;
+    private LoginYZActivity loginYZActivity;
     private TextView mLogin;
     private String mPhoneNumber;
     private String mYzm;
@@ -54,7 +54,7 @@ public class LoginYZFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginPasswordActivity = (LoginYZActivity) getActivity();
+        loginYZActivity = (LoginYZActivity) getActivity();
     }
 
     @Override
@@ -175,9 +175,9 @@ public class LoginYZFragment extends BaseFragment implements View.OnClickListene
     public void loginForPasswordSuccess(LoginBean data) {
         // When isNeedLogin is true the caller only needed a login, so the fragment just closes.
         if (!isNeedLogin) {
-            MatchingVideoRecordActivity.startThis(loginPasswordActivity);
+            MatchingVideoRecordActivity.startThis(loginYZActivity);
         }
-        loginPasswordActivity.finish();
+        loginYZActivity.finish();
     }
 
     @Override

@@ -564,16 +564,16 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void saveVideoCheerSuccess(CheerModel.Result result) {
         CheerListModel cheerModel = new CheerListModel();
-        CheerListModel.Result result1 = cheerModel.new Result(result.getUserId()
+        CheerListModel.Result newCheer = cheerModel.new Result(result.getUserId()
                 , result.getHeadImgUrl(), result.getCheerContent());
 
         // Inserts the new cheer just after the next bubble in line, so it shows soon. For example,
         // with msgSize 2 the cheer goes in at index 3. At msgSize 0 it goes in at index 0 and is
         // the next bubble shown.
         if (msgSize < 1) {
-            msgQuenList.add(msgSize, result1);
+            msgQuenList.add(msgSize, newCheer);
         } else {
-            msgQuenList.add(msgSize + 1, result1);
+            msgQuenList.add(msgSize + 1, newCheer);
         }
 
         // When this cheer is the only entry, a loop is started for it.
@@ -645,8 +645,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                 // The gift at the tapped index is sent to the owner of this video. Its cartoon URL
                 // is passed on so the matching animation can be played after success.
                 GiftInfoBean giftInfoBean = giftInfos.get(position);
-                String pngUrl = giftInfoBean.getCartoonUrl();
-                givingGifts(pngUrl, giftInfoBean.getId() + "", "", videoId + "", friendUserId);
+                String cartoonUrl = giftInfoBean.getCartoonUrl();
+                givingGifts(cartoonUrl, giftInfoBean.getId() + "", "", videoId + "", friendUserId);
             }
         });
 
@@ -855,9 +855,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     /***
      * 赠送礼物
      */
-    private void givingGifts(final String cartoonUrl, String giftId, String tring, String videoId, String friendUserId) {
+    private void givingGifts(final String cartoonUrl, String giftId, String giftRecId, String videoId, String friendUserId) {
         BaseRetrofitClient.getInstance().create(ApiServices.class)
-                .givingGifts(giftId, tring, videoId, friendUserId)
+                .givingGifts(giftId, giftRecId, videoId, friendUserId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new ServerExceptionMap<>())
                 .onErrorResumeNext(new ModelExceptionMap())

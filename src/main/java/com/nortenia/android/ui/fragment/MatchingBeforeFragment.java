@@ -58,11 +58,11 @@ public class MatchingBeforeFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     //接收线程中发送过来的0号命令
-                    int j=progressBar.getProgress()+10;
+                    int nextProgress=progressBar.getProgress()+10;
                     // Checks the old value, so from 0 it takes ten steps of 200 ms to reach 100
                     // and one more message to navigate, about two seconds in all.
                     if (progressBar.getProgress() < 100) {
-                        progressBar.setProgress(j);
+                        progressBar.setProgress(nextProgress);
 
                         //延迟发送消息  给线程重复发送一个0号命令
                         myHandler.sendEmptyMessageDelayed(0,200);

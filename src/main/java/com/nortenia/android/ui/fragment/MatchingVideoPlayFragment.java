@@ -34,7 +34,7 @@ public class MatchingVideoPlayFragment extends BaseFragment implements MatchingV
 
     private MatchingVideoPlayPresenter videoPlayLocalPresenter;
     private TextView tvMatchingBeforeFound;
-    private MatchingVideoPlayActivity guideVideoPlayActivity;
+    private MatchingVideoPlayActivity matchingVideoPlayActivity;
     private MatchingBeforeVideoModel.Result result;
 
     public static MatchingVideoPlayFragment newInstance() {
@@ -50,7 +50,7 @@ public class MatchingVideoPlayFragment extends BaseFragment implements MatchingV
         super.onCreate(savedInstanceState);
         // The cast fails at runtime if this fragment is hosted by any activity other than
         // MatchingVideoPlayActivity; both click handlers use this reference as their context.
-        guideVideoPlayActivity = (MatchingVideoPlayActivity) getActivity();
+        matchingVideoPlayActivity = (MatchingVideoPlayActivity) getActivity();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MatchingVideoPlayFragment extends BaseFragment implements MatchingV
             @Override
             public void onClick(View v) {
                 // 去登录
-                LoginPasswordActivity.startThis(guideVideoPlayActivity,false);
+                LoginPasswordActivity.startThis(matchingVideoPlayActivity,false);
             }
         });
         videoPlayImg = (ImageView) view.findViewById(R.id.videoPlayImg);
@@ -73,7 +73,7 @@ public class MatchingVideoPlayFragment extends BaseFragment implements MatchingV
             @Override
             public void onClick(View v) {
                 // 去首页
-                MainActivity.startThis(guideVideoPlayActivity,2);
+                MainActivity.startThis(matchingVideoPlayActivity,2);
             }
         });
 

@@ -45,8 +45,8 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
     private TextView tvYue;
     private GridView gridView;
     private NestedScrollView netscroll;
-    private GiftAdapter yyqAdapter;
-    private List<GiftRecInfoBean> coursePackageModelList;
+    private GiftAdapter giftAdapter;
+    private List<GiftRecInfoBean> giftRecInfoList;
     private MyGiftActivity mActivity;
     private String mPageSet;
     private Runnable loadMoreAction;
@@ -160,18 +160,18 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
                         }
                         // The adapter is built on this same list object, so the addAll in LoadMore
                         // changes the adapter's data in place.
-                        coursePackageModelList = result.getGiftRecInfoList();
-                        if (coursePackageModelList != null) {
+                        giftRecInfoList = result.getGiftRecInfoList();
+                        if (giftRecInfoList != null) {
                             //判断查询的数据
-                            if (coursePackageModelList.size() > 0) {//有数据显示GridView，否则显示暂无卡券图片
+                            if (giftRecInfoList.size() > 0) {//有数据显示GridView，否则显示暂无卡券图片
                                 imgGiftNull.setVisibility(View.GONE);
                                 gridView.setVisibility(View.VISIBLE);
                             } else {
                                 imgGiftNull.setVisibility(View.VISIBLE);
                                 gridView.setVisibility(View.GONE);
                             }
-                            yyqAdapter = new GiftAdapter(mActivity, coursePackageModelList);
-                            gridView.setAdapter(yyqAdapter);
+                            giftAdapter = new GiftAdapter(mActivity, giftRecInfoList);
+                            gridView.setAdapter(giftAdapter);
                         } else {
                             imgGiftNull.setVisibility(View.VISIBLE);
                             gridView.setVisibility(View.GONE);
@@ -210,9 +210,9 @@ public class MyGiftFragment extends BaseFragment implements View.OnClickListener
                         }
                         // Appends only when both the first list and this page's list are present.
                         List<GiftRecInfoBean> moreList = result.getGiftRecInfoList();
-                        if (coursePackageModelList != null && moreList != null) {
-                            coursePackageModelList.addAll(moreList);
-                            yyqAdapter.notifyDataSetChanged();
+                        if (giftRecInfoList != null && moreList != null) {
+                            giftRecInfoList.addAll(moreList);
+                            giftAdapter.notifyDataSetChanged();
                         }
 
                     }

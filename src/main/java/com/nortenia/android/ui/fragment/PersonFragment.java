@@ -768,15 +768,15 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      * decimal millisecond value.
      */
     public String getStrAge(String strBirthday){
-        String sex = "";
+        String strAge = "";
         try {
             long birthday = Long.parseLong(strBirthday);
             int age = Utils.getAge(new Date(birthday));
-            sex = age + getResources().getString(R.string.sui);
+            strAge = age + getResources().getString(R.string.sui);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sex;
+        return strAge;
     }
 
 }

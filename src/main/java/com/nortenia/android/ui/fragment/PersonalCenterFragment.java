@@ -173,8 +173,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                                 // read as the text after "&hasMore=". If that marker is missing,
                                 // index 1 does not exist and this line throws, so any change to
                                 // the page string's format must keep it.
-                                String s = mPageSet.split("&hasMore=")[1];
-                                if ("true".equals(s)) {
+                                String hasMore = mPageSet.split("&hasMore=")[1];
+                                if ("true".equals(hasMore)) {
                                     recyclerview.postDelayed(loadMoreAction, DEFAULT_TIME);
                                 } else {
                                     personalLogAdapter.changeState(2);

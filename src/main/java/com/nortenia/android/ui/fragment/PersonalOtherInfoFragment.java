@@ -165,15 +165,15 @@ public class PersonalOtherInfoFragment extends BaseFragment implements View.OnCl
                     public void onSuccess(UserInfoModel data) {
                         // videoImg and videoUrl are stored in fields so a later tap on frame_img
                         // can play them; until this callback runs both are null.
-                        UserInfoModel.Result data1 = data.data;
-                        String eName = data1.geteName();
-                        String cName = data1.getcName();
-                        videoImg = data1.getVcrImgUrl();
-                        videoUrl = data1.getVcrUrl();
-                        String locationTranslate = data1.getLocationTranslate();
-                        String location = data1.getLocation();
-                        int gender = data1.getGender();
-                        int age = data1.getAge();
+                        UserInfoModel.Result userInfo = data.data;
+                        String eName = userInfo.geteName();
+                        String cName = userInfo.getcName();
+                        videoImg = userInfo.getVcrImgUrl();
+                        videoUrl = userInfo.getVcrUrl();
+                        String locationTranslate = userInfo.getLocationTranslate();
+                        String location = userInfo.getLocation();
+                        int gender = userInfo.getGender();
+                        int age = userInfo.getAge();
                         // 设置用户信息
                         tv_cn_name.setText(TextUtils.isEmpty(cName) ? eName : cName);
                         // Concatenating with "" turns the int into text; setText(int) would
@@ -183,7 +183,7 @@ public class PersonalOtherInfoFragment extends BaseFragment implements View.OnCl
                         // Only gender 1 shows the boy label; every other value, including 0 or an
                         // unknown code, shows the girl label.
                         tv_friend_sex.setText(gender == 1 ? getResources().getString(R.string.boy) : getResources().getString(R.string.girl));
-                        Glide.with(mActivity).load(data1.getHeadImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_loading).error(R.mipmap.icon_head_default)).into(headview);
+                        Glide.with(mActivity).load(userInfo.getHeadImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_head_loading).error(R.mipmap.icon_head_default)).into(headview);
                         //填写视频缩略图
                         Glide.with(mActivity).load(videoImg).apply(new RequestOptions().placeholder(R.mipmap.icon_video_self).error(R.mipmap.icon_video_self)).into(scale_video);
                     }

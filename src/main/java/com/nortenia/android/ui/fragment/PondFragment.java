@@ -353,13 +353,13 @@ public class PondFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void getTagListSuccess(final List<TagModel.Result> tagList2) {
-        TopicAdapter topicAdapter = new TopicAdapter(pondActivity,tagList2);
+    public void getTagListSuccess(final List<TagModel.Result> tagList) {
+        TopicAdapter topicAdapter = new TopicAdapter(pondActivity,tagList);
         recyclerViewTopic.setAdapter(topicAdapter);
         topicAdapter.setOnItemClickListener(new TopicAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                TagModel.Result result = tagList2.get(position);
+                TagModel.Result result = tagList.get(position);
                 TopicActivity.startThis(pondActivity,result.getTagId(),result.getTagValue());
             }
         });

@@ -212,19 +212,19 @@ public class RecordVideoCountdownFragment extends BaseFragment implements
 			} else {
 				// The stored index picks the prompt image. Values outside 0..3 leave the
 				// background unchanged.
-				int i;
+				int index;
 				if (isResigt) {
-					i = AccountManager.getGuidevideoindex(mainActivity);
+					index = AccountManager.getGuidevideoindex(mainActivity);
 				} else {
-					i = AccountManager.getGamevideoindex(mainActivity);
+					index = AccountManager.getGamevideoindex(mainActivity);
 				}
-				if (i == 0) {
+				if (index == 0) {
 					tvPrepareContent.setBackgroundResource(R.mipmap.icon_guide_video_sayhi_03);
-				} else if (i == 1) {
+				} else if (index == 1) {
 					tvPrepareContent.setBackgroundResource(R.mipmap.icon_guide_video_sayhi_04);
-				} else if (i == 2) {
+				} else if (index == 2) {
 					tvPrepareContent.setBackgroundResource(R.mipmap.icon_guide_video_sayhi_06);
-				} else if (i == 3) {
+				} else if (index == 3) {
 					tvPrepareContent.setBackgroundResource(R.mipmap.icon_guide_video_sayhi_05);
 				}
 			}

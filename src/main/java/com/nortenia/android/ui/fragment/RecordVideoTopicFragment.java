@@ -235,8 +235,8 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 		mCustomProgressDialog.setCanceledOnTouchOutside(false);
 		// 如果不为空，那么录制按钮就弄出去了
 		if (mComposeRecordBtn != null) {
-			ComposeRecordBtn dd = (ComposeRecordBtn) view.findViewById(R.id.compose_record_btn);
-			dd.setVisibility(View.GONE);
+			ComposeRecordBtn composeRecordBtn = (ComposeRecordBtn) view.findViewById(R.id.compose_record_btn);
+			composeRecordBtn.setVisibility(View.GONE);
 		} else {
 			mComposeRecordBtn = (ComposeRecordBtn) view.findViewById(R.id.compose_record_btn);
 			mComposeRecordBtn.setOnClickListener(this);
@@ -904,9 +904,9 @@ public class RecordVideoTopicFragment extends BaseFragment implements ScaleGestu
 			dialog_cz.setCanceledOnTouchOutside(true);
 		}
 		dialog_cz.show();
-		TagListView tvvv = (TagListView) dialog_cz.findViewById(R.id.tagview);
-		tvvv.setTags(mTags, true);
-		tvvv.setOnTagCheckedChangedListener(new TagListView.OnTagCheckedChangedListener() {
+		TagListView tagListView = (TagListView) dialog_cz.findViewById(R.id.tagview);
+		tagListView.setTags(mTags, true);
+		tagListView.setOnTagCheckedChangedListener(new TagListView.OnTagCheckedChangedListener() {
 
 			@Override
 			public void onTagCheckedChanged(TagView view, Tag tag) {

@@ -81,9 +81,9 @@ public class RegisterByPhoneFragment extends BaseFragment implements View.OnClic
      * Stores the flag under "isNeedLogin", the same key that initView reads back with a default of
      * false.
      */
-    public static RegisterByPhoneFragment newInstance(@Nullable boolean name) {
+    public static RegisterByPhoneFragment newInstance(@Nullable boolean isNeedLogin) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isNeedLogin",name);
+        bundle.putBoolean("isNeedLogin",isNeedLogin);
         RegisterByPhoneFragment fragment = new RegisterByPhoneFragment();
         fragment.setArguments(bundle);
         return fragment;

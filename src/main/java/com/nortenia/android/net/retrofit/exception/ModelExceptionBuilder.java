@@ -13,9 +13,9 @@ public class ModelExceptionBuilder {
             // An existing ModelException is reused as is, with its message trimmed in place.
             exception.mMessage=HttpErrorCode.getErrorMessage(exception.mCode,exception.mMessage);
         }else if (throwable instanceof HttpException) {
-            HttpException exception1= (HttpException) throwable;
+            HttpException httpException= (HttpException) throwable;
             // HTTP failures keep the status code as mCode.
-            exception = new ModelException(exception1.code(), HttpErrorCode.getErrorMessage(exception1.code(),exception1.message()));
+            exception = new ModelException(httpException.code(), HttpErrorCode.getErrorMessage(httpException.code(),httpException.message()));
         }else{
             exception = new ModelException(throwable);
         }
