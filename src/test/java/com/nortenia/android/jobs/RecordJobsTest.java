@@ -157,8 +157,10 @@ public class RecordJobsTest extends AppTest {
     public void j21_aTakeOnTheRecordTabGoesUnderItsTopicToTheChosenFriend() throws Exception {
         MainActivity main = recordTab().get();
         main.findViewById(R.id.tv_topic_name).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tagview) != null);
-        ((TagListView) ShadowDialog.getLatestDialog().findViewById(R.id.tagview)).getChildAt(0).performClick();
+        // The update dialog that MainActivity's start opens may come after the topic dialog.
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tagview) != null));
+        ShadowDialog.getShownDialogs().stream().map(d -> (TagListView) d.findViewById(R.id.tagview))
+                .filter(tags -> tags != null).findFirst().get().getChildAt(0).performClick();
         Intent preview = recordTake(main, 6000);
         String topic = preview.getStringExtra("newTagValue");
 
