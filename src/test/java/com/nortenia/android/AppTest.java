@@ -28,8 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import server.Backend;
 
@@ -42,9 +47,12 @@ public abstract class AppTest {
 
     protected Backend server;
     protected ShadowApplication app;
+    /** What a reply's callback threw on the main thread, which ends the app on a device; RxJava hands it on to here. */
+    protected final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = Backend.start(0);
         Constants.baseHttp = "http://127.0.0.1:" + server.port();
         UploadOssHelper.endpoint = Constants.baseHttp;
@@ -60,6 +68,14 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    /** Runs the steps while the backend holds back its replies (it logs each call under this lock first). */
+    protected void beforeTheReplies(Runnable steps) {
+        synchronized (ReflectionHelpers.<Object>getField(server, "calls")) {
+            steps.run();
+        }
     }
 
     /** The next screen the app started, which must be {@code expected}. */

@@ -30,10 +30,10 @@ public class AppManager {
     }
 
     /**
-     * 当前（最后加入的）Activity
+     * 当前（最后加入的）Activity，没有时为 null
      */
     public Activity currentActivity() {
-        return activityStack.lastElement();
+        return activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,9 +239,9 @@ public class MainPresenter implements MainContract.Presenter {
                 try {
                     InputStream is = response.body().byteStream();
                     BufferedInputStream bis;
-                    // Always written to the same file name in external storage, replacing any
-                    // earlier download.
-                    File file = new File(Environment.getExternalStorageDirectory(), "new_version.apk");
+                    // Always written to the same file name in the app's own cache, replacing any
+                    // earlier download; no other app can change it between the check and the install.
+                    File file = new File(activity.getCacheDir(), "new_version.apk");
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(file);
@@ -272,7 +271,7 @@ public class MainPresenter implements MainContract.Presenter {
                         file.delete();
                         return;
                     }
-                    PackageUtil.install(activity, Environment.getExternalStorageDirectory() + "/new_version.apk");
+                    PackageUtil.install(activity, file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                     dialog.dismiss();

@@ -39,15 +39,16 @@ public class MsgCheerPresenter implements MsgCheerContract.Presenter {
                     @Override
                     public void onSuccess(MsgCheerModel model) {
 
-                        // Data may be null; the null check only guards the page marker, and the
-                        // list call below still dereferences it.
+                        // Data may be null; a null result is reported to the view as an error.
                         MsgCheerModel.Result data = model.data;
                         if (data != null) {
                             // Each success replaces the marker, so the next load-more continues
                             // from this page.
                             PageSet = data.getPageSet();
+                            mView.getCheerSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getCheerError();
                         }
-                        mView.getCheerSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 
@@ -73,8 +74,10 @@ public class MsgCheerPresenter implements MsgCheerContract.Presenter {
                         MsgCheerModel.Result data = model.data;
                         if (data != null) {
                             PageSet = data.getPageSet();
+                            mView.getCheerMoreSuccess(data.getIndexMsgRecList());
+                        } else {
+                            mView.getCheerError();
                         }
-                        mView.getCheerMoreSuccess(data.getIndexMsgRecList());
                         mView.hideLoading();
                     }
 

@@ -1,11 +1,14 @@
 package com.nortenia.android.push;
 
+import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountInfo;
 import com.nortenia.android.acount.AccountManager;
+import com.nortenia.android.app.AppManager;
 import com.nortenia.android.app.MyApplication;
 import com.nortenia.android.model.SendVideoTypeModel;
 import com.nortenia.android.ui.activity.SysMsgActivity;
@@ -168,11 +171,19 @@ public class PushMessageDispatcher {
                 accountManager.saveAccountInfoFormModel(infoModel);
 
                 // The status is read back from the saved info and compared as a string. Values
-                // other than "20" and "31" give the user no feedback.
+                // other than "20" and "31" give the user no feedback. The "31" dialog opens over the
+                // screen in front; with none, or one in the background, the saved status gives the
+                // same notice at the next check (VCUtil).
                 if (AccountInfo.VIDEO_CHECK_PASS.equals(infoModel.getVideoCheckStatus())) {
                     ToastUtil.shortShow(context.getResources().getString(R.string.self_intro_pass));
                 } else if (AccountInfo.VIDEO_CHECK_FAILED.equals(infoModel.getVideoCheckStatus())) {
-                    CommonAffirmDialog.Builder(2);
+                    Activity front = AppManager.getInstance().currentActivity();
+                    if (front instanceof FragmentActivity
+                            && !((FragmentActivity) front).getSupportFragmentManager().isStateSaved()) {
+                        CommonAffirmDialog.Builder(2)
+                                .setContent(context.getResources().getString(R.string.video_checking_failed))
+                                .show(((FragmentActivity) front).getSupportFragmentManager(), "");
+                    }
                 }
 
             }

@@ -56,8 +56,9 @@ public class FoundJobsTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2)).setup().get();
         RecyclerView topics = main.findViewById(R.id.recyclerViewTopic);
         RecyclerView wall = main.findViewById(R.id.recyclerview);
-        awaitClock(() -> topics.getChildCount() == 3 && wall.getChildCount() > 1);
+        awaitClock(() -> topics.getChildCount() == 3 && wall.getChildCount() > 2);
         assertEquals(6, MyApplication.mPondList.size());
+        assertEquals(wall.getChildAt(0).getLeft(), wall.getChildAt(2).getLeft()); // the third card sits under the first
         assertEquals("丹", names(wall, R.id.name).get(0));
         assertEquals("萌宠", ((TextView) topics.getChildAt(0).findViewById(R.id.tv_topic_name)).getText().toString());
 

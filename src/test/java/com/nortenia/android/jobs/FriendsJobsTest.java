@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nortenia.android.AppTest;
 import com.nortenia.android.R;
+import com.nortenia.android.model.FriendMsgListBean;
+import com.nortenia.android.model.MsgCheerModel;
 import com.nortenia.android.model.home.IndexMsgBean;
+import com.nortenia.android.presenter.MsgCheerPresenter;
 import com.nortenia.android.presenter.modle.CheerModle;
+import com.nortenia.android.presenter.modle.MsgCheerModle;
 import com.nortenia.android.ui.activity.FriendListActivity;
 import com.nortenia.android.ui.activity.FriendLogActivity;
 import com.nortenia.android.ui.activity.FriendRequestActivity;
@@ -26,7 +31,9 @@ import com.nortenia.android.ui.activity.PersonalOtherActivity;
 import com.nortenia.android.ui.activity.RainbowCommentActivity;
 import com.nortenia.android.ui.activity.StrangerFeedListActivity;
 import com.nortenia.android.ui.activity.VlogPlayActivity;
+import com.nortenia.android.ui.adapter.FriendLogsAdapter;
 import com.nortenia.android.ui.adapter.MsgGiftsAdapter;
+import com.nortenia.android.ui.fragment.RainbowCommentFragment;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.net.retrofit.service.ApiServices;
 
@@ -35,9 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * J30–J37: friends, requests, the friend log and the home inbox lists (gifts, likes, cheers,
@@ -193,5 +204,42 @@ public class FriendsJobsTest extends AppTest {
             adapter.onBindViewHolder(holder, i);
             assertEquals(icons[i], background(holder.itemView.findViewById(R.id.btn_req)));
         }
+    }
+
+    /** A cheer list answered without data, first page or next, ends the loading as an error. */
+    @Test
+    public void aCheerListAnsweredWithoutDataEndsAsAnError() throws Exception {
+        RecyclerView list = fromHome(R.id.tv_cheer, RainbowCommentActivity.class, R.id.recyclerView);
+        RainbowCommentFragment screen = (RainbowCommentFragment) ((RainbowCommentActivity) list.getContext())
+                .getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        MsgCheerPresenter presenter = new MsgCheerPresenter(screen, new MsgCheerModle() {
+            @Override
+            public Observable<MsgCheerModel> getCheer(String url, String token) {
+                return Observable.just(new MsgCheerModel());
+            }
+        });
+        presenter.getCheer("");
+        presenter.getCheerMore("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue((boolean) ReflectionHelpers.getField(screen, "isHDLoadFinish"));
+    }
+
+    /** A "friend" entry without video info, which its row's tap allows for, is drawn and opens nothing. */
+    @Test
+    public void aFriendEntryWithoutItsVideoIsDrawn() {
+        String me = signIn(AMY, "123456").data.getUserId();
+        GiftListActivity screen = Robolectric.buildActivity(GiftListActivity.class).setup().get();
+        List<FriendMsgListBean> rows = new ArrayList<>();
+        for (String sender : new String[]{me, "8"}) {
+            rows.add(new Gson().fromJson("{msgType:'friend',msgUserId:" + sender + "}", FriendMsgListBean.class));
+        }
+        FriendLogsAdapter adapter = new FriendLogsAdapter(screen, rows);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(screen), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            holder.itemView.findViewById(R.id.scale_video).performClick();
+        }
+        assertEquals(null, app.getNextStartedActivity());
     }
 }

@@ -3,10 +3,12 @@ package com.nortenia.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -155,6 +158,18 @@ public class PayJobsTest extends AppTest {
         buyFirstCourse(openCourses(), R.id.openCamera);
         assertEquals(string(R.string.pay_success), awaitResult());
         assertEquals("ORDER_FINISH", server.orderStatus(CourseFragment.OrderNo));
+    }
+
+    @Test
+    public void aCourseListArrivingAfterTheScreenWasLeftIsNotBuilt() throws Exception {
+        signIn("13800000001", "123456");
+        Robolectric.buildActivity(PersonActivity.class).setup().get().findViewById(R.id.btn_buy).performClick();
+        Intent open = next(CoursePackageActivity.class);
+        beforeTheReplies(() -> Robolectric.buildActivity(CoursePackageActivity.class, open).setup().pause().stop().destroy());
+        awaitMainLooper(() -> server.calls().contains("/growAlong/v1/api/coursePackage/getList"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -31,6 +33,7 @@ import com.nortenia.android.app.Constants;
 import com.nortenia.android.model.NetSendVideo;
 import com.nortenia.android.net.retrofit.BaseRetrofitClient;
 import com.nortenia.android.net.retrofit.service.ApiServices;
+import com.nortenia.android.presenter.modle.RegisterBaseModle;
 import com.nortenia.android.ui.activity.CustomerServiceActivity;
 import com.nortenia.android.ui.activity.LoginMainActivity;
 import com.nortenia.android.ui.activity.MainActivity;
@@ -46,6 +49,7 @@ import com.nortenia.android.ui.widget.VCToolbar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +58,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 
 /** J26 (personal center), J27 (edit profile and avatar), J29 (another user's page), J38 (my gifts) and their rules. */
 public class PersonalJobsTest extends AppTest {
@@ -87,6 +92,17 @@ public class PersonalJobsTest extends AppTest {
     private static ViewGroup dialogRoot() {
         Dialog d = ShadowDialog.getLatestDialog();
         return (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** A finger drags the content down from its top and lets go, a pull to refresh. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, 10, 100 + 30 * step, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the toolbar's Save. */
@@ -152,13 +168,40 @@ public class PersonalJobsTest extends AppTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(other.getString(R.string.boy), text(other, R.id.tv_friend_sex));
 
+        // a pull to refresh reloads the grid; the next frame, and the bottom reached meanwhile, find no rows
+        pull(other.findViewById(R.id.refreshLayout));
+        grid.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        scrollToEnd(other.findViewById(R.id.temp_netscroll));
+        awaitClock(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
         other.findViewById(R.id.headview).performClick();
-        PersonalOtherInfoActivity info = Robolectric.buildActivity(PersonalOtherInfoActivity.class,
-                next(PersonalOtherInfoActivity.class)).setup().get();
+        Intent open = next(PersonalOtherInfoActivity.class);
+        beforeTheReplies(() -> Robolectric.buildActivity(PersonalOtherInfoActivity.class, open).setup().pause().stop().destroy()); // left at once
+        PersonalOtherInfoActivity info = Robolectric.buildActivity(PersonalOtherInfoActivity.class, open).setup().get();
         awaitMainLooper(() -> "本".equals(text(info, R.id.tv_cn_name)));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
         assertEquals("北京", text(info, R.id.tv_friend_location));
         tap(((VCToolbar) info.findViewById(R.id.title)).getMoreImgView());
         next(SettingActivity.class);
+    }
+
+    /** On a short screen the page of a user without videos scrolls to its end, with no grid to page. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aPageWithoutVideosScrollsToItsEnd() throws Exception {
+        String fresh = new RegisterBaseModle().registerAndLogin("new@example.com", "secret1", "email", "1", "1", "china")
+                .blockingFirst().data.getUserId();
+        signIn("13800000001", "123456");
+        PersonalOtherActivity other = Robolectric.buildActivity(PersonalOtherActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalOtherActivity.class).putExtra("userId", fresh)).setup().get();
+        awaitClock(() -> other.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+        NestedScrollView scroll = other.findViewById(R.id.temp_netscroll);
+        scrollToEnd(scroll);
+        assertTrue(scroll.getScrollY() > 0);
     }
 
     @Test

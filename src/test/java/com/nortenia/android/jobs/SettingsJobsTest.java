@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.nortenia.android.ui.activity.WebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -65,8 +67,8 @@ public class SettingsJobsTest extends AppTest {
         signIn("13800000001", "123456");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_feedbook).performClick();
-        SettingEditorialsActivity editor = Robolectric.buildActivity(SettingEditorialsActivity.class,
-                next(SettingEditorialsActivity.class)).setup().get();
+        Intent open = next(SettingEditorialsActivity.class);
+        SettingEditorialsActivity editor = Robolectric.buildActivity(SettingEditorialsActivity.class, open).setup().get();
         EditText field = editor.findViewById(R.id.edit_editorilas_confirm);
         tap(editor.findViewById(R.id.btn_editorilas_confirm)); // the empty field sends nothing
         field.setText("The topic page is great");
@@ -75,6 +77,18 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(editor.getString(R.string.feed_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", field.getText().toString());
         assertEquals(Collections.singletonList("The topic page is great"), server.records("feedback"));
+
+        // feedback sent on the way out reaches the server, and its reply finds the screen gone
+        ActivityController<SettingEditorialsActivity> left = Robolectric.buildActivity(SettingEditorialsActivity.class, open).setup();
+        ((EditText) left.get().findViewById(R.id.edit_editorilas_confirm)).setText("Sent on the way out");
+        beforeTheReplies(() -> {
+            tap(left.get().findViewById(R.id.btn_editorilas_confirm));
+            left.pause().stop().destroy();
+        });
+        awaitMainLooper(() -> server.records("feedback").size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -73,9 +73,13 @@ public class ShareServicePushJobsTest extends AppTest {
         VideoModel video = new VideoModel();
         video.setUserId(String.valueOf(server.userId(BEN)));
         video.setVideoUrl("http://127.0.0.1:" + server.port() + "/media/c90caf9.mp4");
+        VideoModel next = new VideoModel();
+        next.setUserId(video.getUserId());
+        next.setVideoUrl("http://127.0.0.1:" + server.port() + "/media/c4fc3f7.mp4");
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_model", video))
-                .setup().get();
+                .setup().newIntent(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                        .putExtra("video_model", next)).get(); // the open player is handed the next video
         player.findViewById(R.id.iv_video_help).performClick();
 
         CustomerServiceActivity chat = Robolectric.buildActivity(CustomerServiceActivity.class,
@@ -92,6 +96,7 @@ public class ShareServicePushJobsTest extends AppTest {
         List<Message> sent = ChatClient.getInstance().chatManager().getConversation(Constants.KEFU_SERVICE_IM_NUMBER).getAllMessages();
         assertEquals("customer", sent.get(0).getStringAttribute("extType", null));
         assertTrue(sent.get(0).getStringAttribute("data", "").contains("\"type\":\"playVideo\""));
+        assertTrue(sent.get(0).getStringAttribute("data", "").contains("c4fc3f7.mp4"));
         assertEquals("How do I answer?", sent.get(1).getText());
     }
 

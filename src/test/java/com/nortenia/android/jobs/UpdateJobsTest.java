@@ -1,5 +1,6 @@
 package com.nortenia.android.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 
 import io.reactivex.Observable;
 
 /**
  * J49: the main screen's start finds the stand-in's newer version, the update dialog downloads
- * the APK, and the package check refuses the stand-in's unsigned placeholder; a forced update
+ * the APK into the app's cache, and the package check refuses the stand-in's unsigned placeholder; a forced update
  * can't be cancelled into the app.
  */
 public class UpdateJobsTest extends AppTest {
@@ -53,13 +55,18 @@ public class UpdateJobsTest extends AppTest {
         assertEquals(main.getString(R.string.new_version), ((TextView) update.findViewById(R.id.live_topic)).getText().toString());
         assertTrue(((TextView) update.findViewById(R.id.describe)).getText().toString().contains("2"));
 
+        // another app's file of that name in shared storage is neither written nor removed
+        File shared = new File(Environment.getExternalStorageDirectory(), "new_version.apk");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{1, 2, 3});
         update.findViewById(R.id.issue).performClick();
         ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(download.isShowing());
         awaitMainLooper(() -> !download.isShowing());
 
         assertFalse(download.isShowing());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "new_version.apk").exists());
+        assertFalse(new File(main.getCacheDir(), "new_version.apk").exists());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(shared.toPath()));
         assertNull(app.getNextStartedActivity());
     }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nortenia.android.R;
 import com.nortenia.android.acount.AccountInfo;
 import com.nortenia.android.acount.AccountManager;
@@ -44,7 +48,7 @@ public class PushMessageDispatcherTest {
 
     @Test
     public void eachMessageTypeOpensItsScreen() {
-        Intent web = push("{\"clickType\":\"web\",\"data\":{\"type\":\"course\","
+        Intent web = push("{\"title\":\"New lesson, today\",\"clickType\":\"web\",\"data\":{\"type\":\"course\","
                 + "\"busData\":{\"clickUrl\":\"http://127.0.0.1/course/1\"}}}");
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/course/1", web.getStringExtra("url"));
@@ -68,7 +72,7 @@ public class PushMessageDispatcherTest {
     }
 
     @Test
-    public void aSelfIntroReviewStoresItsStatusAndAPassIsAnnounced() {
+    public void aSelfIntroReviewStoresItsStatusAndItsOutcomeIsTold() {
         AccountManager.getInstance().saveAccountInfoFormModel(new AccountInfo()); // signed in
         push("{\"clickType\":\"none\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
                 + "{\"sendType\":\"self_intro\",\"videoCheckStatus\":\"20\",\"videoCheckStatusMsg\":\"ok\"}}}");
@@ -78,6 +82,17 @@ public class PushMessageDispatcherTest {
         push("{\"clickType\":\"none\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
                 + "{\"sendType\":\"friend\",\"videoCheckStatus\":\"31\"}}}");
         assertEquals("20", AccountManager.getInstance().getAccountInfo().getVideoCheckStatus());
+
+        // a refusal is told in a dialog over the screen in front
+        SysMsgActivity front = Robolectric.buildActivity(SysMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SysMsgActivity.class).putExtra("SysMsgModleResule", new Gson().fromJson("{title:'Review'}", SysMsgModleResule.class))).setup().get();
+        push("{\"clickType\":\"none\",\"data\":{\"type\":\"videoCheck\",\"busData\":"
+                + "{\"sendType\":\"self_intro\",\"videoCheckStatus\":\"31\"}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("31", AccountManager.getInstance().getAccountInfo().getVideoCheckStatus());
+        DialogFragment refusal = (DialogFragment) front.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals(front.getString(R.string.video_checking_failed),
+                ((TextView) refusal.getView().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

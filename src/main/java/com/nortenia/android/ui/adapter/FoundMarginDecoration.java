@@ -3,6 +3,7 @@ package com.nortenia.android.ui.adapter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.hyphenate.util.DensityUtil;
@@ -20,10 +21,10 @@ public class FoundMarginDecoration extends RecyclerView.ItemDecoration{
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Position 0 and odd positions other than 1 get the wide left margin; position 1 and even
-        // positions from 2 get the wide right margin. For margin 10px, position 3 gets left 10 and
-        // right 5.
-        if(parent.getChildLayoutPosition(view)!=1 && (parent.getChildLayoutPosition(view)==0 || parent.getChildLayoutPosition(view)%2==1)){
+        // The staggered grid gives the span before it asks for offsets: the left column (span 0)
+        // gets the wide left margin, the right column the wide right margin. For margin 10px, a
+        // left card gets left 10 and right 5.
+        if(((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex()==0){
             outRect.set(margin,0,margin/2,0);
         }else{
             outRect.set(margin/2,0,margin,0);

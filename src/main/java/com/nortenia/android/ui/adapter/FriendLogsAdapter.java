@@ -197,7 +197,7 @@ public class FriendLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FriendMsgListBean friendLog = dataList.get(position);
             final FriendVideoInfoBean friendVideoInfo = friendLog.getFriendVideoInfo();
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
-            Glide.with(mContext).load(friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
+            Glide.with(mContext).load(friendVideoInfo == null ? null : friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
             // A new listener is set on every bind. A recycled view would otherwise still open the
             // video of the row it showed before.
             itemHolder.scale_video.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class FriendLogsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final FriendVideoInfoBean friendVideoInfo = friendLog.getFriendVideoInfo();
             SendVideoHolder itemHolder = (SendVideoHolder) holder;
             setTime(position, friendLog.getCreateTime(), itemHolder.tvTime);
-            Glide.with(mContext).load(friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
+            Glide.with(mContext).load(friendVideoInfo == null ? null : friendVideoInfo.getVideoImg()).into(itemHolder.scale_video);
             itemHolder.scale_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -114,14 +114,15 @@ public class CourseFragment extends BaseDataBindingFragment<CourseBinding> imple
     /**
      * Builds one card per package, then one block per document, appending to the bound containers.
      * Calling it again appends duplicates, because nothing removes earlier children. A null
-     * response is ignored, but a null data, package list or document list throws.
+     * response, or one that arrives after the screen was left, is ignored, but a null data,
+     * package list or document list throws.
      */
     private void getList() {
 
         coursePresenter.getList(new OnResultListener() {
             @Override
             public void getResult(Object obj, boolean result) {
-                if (obj != null) {
+                if (obj != null && isAdded()) {
                     PackageBean packageBean = (PackageBean) obj;
                     PackageBean.Result data = packageBean.data;
                     List<CoursePackageBean> coursePackageList = data.getCoursePackageList();

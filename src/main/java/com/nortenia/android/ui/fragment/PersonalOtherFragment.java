@@ -156,8 +156,8 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 		            // load is not queued while one is pending.
 		            if (!isLoading) {
 		                // An empty list also means getData has not built the adapter, so
-		                // personalLogAdapter would be null on this branch's calls. Only the else
-		                // branch is taken then, and it also dereferences the adapter.
+		                // personalLogAdapter is null then; only the else branch is taken, and it
+		                // skips the footer when there is no adapter.
 		                if (!isLoadFinish && mList.size() != 0) {
 		                    isLoading = true;
 		                    personalLogAdapter.changeState(1);//0 1 2
@@ -183,7 +183,7 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 		                        }
 		                    }, DEFAULT_TIME);
 
-		                } else {
+		                } else if (personalLogAdapter != null) {
 		                    personalLogAdapter.changeState(2);
 		                }
 		            }
@@ -222,8 +222,9 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public int getSpanSize(int position) {
 				// Items of view type -2 take one of the two columns and sit side by side; every
-				// other type takes the whole row of span 2.
-				return personalLogAdapter.getItemViewType(position) == -2 ? 1 : 2;
+				// other type takes the whole row of span 2. The list's own adapter is asked:
+				// refreshData drops personalLogAdapter before the next layout.
+				return recyclerview.getAdapter().getItemViewType(position) == -2 ? 1 : 2;
 			}
 		});
 		recyclerview.addItemDecoration(new SpacesItemDecoration(mActivity, 10));
@@ -346,6 +347,7 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 	private void LoadMore() {
 		// asList is never read; items are appended straight to mList.
 		List<NetUserVideoListModel> asList = new ArrayList<>();
+		final PersonLogAdapter adapter = personalLogAdapter;
 		BaseRetrofitClient.getInstance().create(ApiServices.class)
 			.getVlogVideoForUrl("norteNia/v1/api/video/getVlogVideo?" + mPageSet,friendUserId)
 			.subscribeOn(Schedulers.io())
@@ -356,9 +358,10 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 				@Override
 				public void onSuccess(NetPersonalModel netPersonalModel) {
 					// isLoading is cleared before the null checks, so a null response still allows
-					// the next scroll to trigger a load.
+					// the next scroll to trigger a load. A response arriving after refreshData
+					// replaced the adapter is dropped.
 					isLoading = false;
-					if (netPersonalModel == null) {
+					if (netPersonalModel == null || adapter == null || adapter != personalLogAdapter) {
 						return;
 					}
 					NetPersonalModel.Result resultData = netPersonalModel.data;
@@ -415,10 +418,14 @@ public class PersonalOtherFragment extends BaseFragment implements View.OnClickL
 	}
 
 	public void refreshData() {
-		// The adapter is dropped before the list is cleared. getData creates a new one only if the
-		// reload returns items, so until then the scroll handler and the span lookup see null.
-		personalLogAdapter = null;
+		// The list is cleared and the attached adapter is told before the adapter is dropped.
+		// getData creates a new one only if the reload returns items, so until then the scroll
+		// handler sees null.
 		mList.clear();
+		if (personalLogAdapter != null) {
+			personalLogAdapter.notifyDataSetChanged();
+		}
+		personalLogAdapter = null;
 		isLoading = false;
 		// The profile request and the video request run in parallel with no ordering between them;
 		// either callback may arrive first.

@@ -163,6 +163,10 @@ public class PersonalOtherInfoFragment extends BaseFragment implements View.OnCl
 
                     @Override
                     public void onSuccess(UserInfoModel data) {
+                        // A reply that arrives after the screen was left has nothing to fill.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // videoImg and videoUrl are stored in fields so a later tap on frame_img
                         // can play them; until this callback runs both are null.
                         UserInfoModel.Result userInfo = data.data;

@@ -187,8 +187,9 @@ public class SettingEditorialsFragment extends BaseDataBindingFragment<AbstractE
                     @Override
                     public void onSuccess(BaseBean data) {
                         // Only code 0 clears the field and shows the success toast; any other code
-                        // leaves the text in place without a message.
-                        if(data.state.code==0)
+                        // leaves the text in place without a message, as does a reply that arrives
+                        // after the screen was left.
+                        if(data.state.code==0 && isAdded())
                         {
                             editEditorilasConfirm.setText("");
                             ToastUtil.shortShow(getResources().getString(R.string.feed_success));

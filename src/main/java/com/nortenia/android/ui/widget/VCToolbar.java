@@ -92,11 +92,11 @@ public class VCToolbar extends RelativeLayout {
 		backBtn = (LinearLayout) findViewById(R.id.title_back);
 		// INVISIBLE keeps the back area's width even when back is disabled.
 		backBtn.setVisibility(canBack ? View.VISIBLE : View.INVISIBLE);
+		// tvBack is assigned whether or not back is enabled, so getTvBack, setBackTextContext and
+		// setTvBackContext always reach the view.
+		tvBack = ((TextView) findViewById(R.id.txt_back));
 		if (canBack) {
 			
-			// tvBack is assigned only when canBack is true; otherwise getTvBack,
-			// setBackTextContext and setTvBackContext operate on null.
-			tvBack = ((TextView) findViewById(R.id.txt_back));
 			if(backTextColor != 0){
 				tvBack.setTextColor(getContext().getResources().getColor(backTextColor));
 			}

@@ -2,6 +2,9 @@ package com.nortenia.util.util.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.nortenia.util.util.GALogger;
 import com.nortenia.util.util.GsonUtil;
 
@@ -31,12 +34,29 @@ public class BeanUtils {
     }
 
     /**
+     * The extension as a JSON object: a value that is JSON text (the "data" entry) is taken as it
+     * stands and any other as a string, so a value with spaces or commas keeps the other fields.
+     */
+    private static String toJson(Map<String, ?> ext) {
+        JsonObject json = new JsonObject();
+        for (Map.Entry<String, ?> entry : ext.entrySet()) {
+            String value = String.valueOf(entry.getValue());
+            try {
+                json.add(entry.getKey(), new JsonParser().parse(value));
+            } catch (JsonParseException e) {
+                json.addProperty(entry.getKey(), value);
+            }
+        }
+        return json.toString();
+    }
+
+    /**
      * Returns data.type parsed from ext, or null when there is no bean, no data object or an empty
      * type. An empty string is never returned.
      */
     public String getIMBaseBean(Map<String, Object> ext) {
         IMBaseBean iBaseBean = null;
-        iBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), IMBaseBean.class);
+        iBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), IMBaseBean.class);
         GALogger.d(TAG, "getIMBaseBean-curriculumModle    IS    " + iBaseBean + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
         String type = null;
         if (iBaseBean != null) {
@@ -61,23 +81,23 @@ public class BeanUtils {
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "course":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), CourseModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), CourseModle.class);
                     break;
                 case "videoRec":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), VideoRecModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), VideoRecModle.class);
                     break;
                 case "videoCheck":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), VideoCheckModel.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), VideoCheckModel.class);
                     break;
                 case "DAMsg":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), DAMsgModel.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), DAMsgModel.class);
                     break;
                 case "sysMsg":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), SysMsgModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), SysMsgModle.class);
                     break;
                 // "playVideo" maps to ImageModle, whose payload type is VideoModel.
                 case "playVideo":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), ImageModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), ImageModle.class);
                     break;
 
             }
@@ -115,7 +135,7 @@ public class BeanUtils {
      */
     public String getIMBaseBean1(Map<String, String> ext) {
         IMBaseBean iBaseBean = null;
-        iBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), IMBaseBean.class);
+        iBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), IMBaseBean.class);
         GALogger.d(TAG, "getIMBaseBean1-curriculumModle1    IS    " + iBaseBean + "   GsonUtil.getInstance().objTojson(ext)    " + GsonUtil.getInstance().objTojson(ext));
         String type = null;
         if (iBaseBean != null) {
@@ -140,19 +160,19 @@ public class BeanUtils {
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "course":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), CourseModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), CourseModle.class);
                     break;
                 case "videoRec":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), VideoRecModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), VideoRecModle.class);
                     break;
                 case "videoCheck":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), VideoCheckModel.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), VideoCheckModel.class);
                     break;
                 case "DAMsg":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), DAMsgModel.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), DAMsgModel.class);
                     break;
                 case "sysMsg":
-                    iMBaseBean = GsonUtil.getInstance().getServerBean(ext.toString(), SysMsgModle.class);
+                    iMBaseBean = GsonUtil.getInstance().getServerBean(toJson(ext), SysMsgModle.class);
                     break;
 
             }
