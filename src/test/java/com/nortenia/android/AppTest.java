@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +77,13 @@ public abstract class AppTest {
         synchronized (ReflectionHelpers.<Object>getField(server, "calls")) {
             steps.run();
         }
+    }
+
+    /** Lets the replies already sent reach the main looper, and checks that none of their callbacks threw. */
+    protected void assertRepliesLandWithoutACrash() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** The next screen the app started, which must be {@code expected}. */

@@ -1,6 +1,7 @@
 package com.nortenia.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,6 @@ public class FriendsJobsTest extends AppTest {
             adapter.onBindViewHolder(holder, i);
             holder.itemView.findViewById(R.id.scale_video).performClick();
         }
-        assertEquals(null, app.getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -3,12 +3,10 @@ package com.nortenia.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,7 +35,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -167,9 +164,7 @@ public class PayJobsTest extends AppTest {
         Intent open = next(CoursePackageActivity.class);
         beforeTheReplies(() -> Robolectric.buildActivity(CoursePackageActivity.class, open).setup().pause().stop().destroy());
         awaitMainLooper(() -> server.calls().contains("/growAlong/v1/api/coursePackage/getList"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), crashes);
+        assertRepliesLandWithoutACrash();
     }
 
     @Test

@@ -58,7 +58,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Collections;
 
 /** J26 (personal center), J27 (edit profile and avatar), J29 (another user's page), J38 (my gifts) and their rules. */
 public class PersonalJobsTest extends AppTest {
@@ -181,9 +180,7 @@ public class PersonalJobsTest extends AppTest {
         beforeTheReplies(() -> Robolectric.buildActivity(PersonalOtherInfoActivity.class, open).setup().pause().stop().destroy()); // left at once
         PersonalOtherInfoActivity info = Robolectric.buildActivity(PersonalOtherInfoActivity.class, open).setup().get();
         awaitMainLooper(() -> "本".equals(text(info, R.id.tv_cn_name)));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), crashes);
+        assertRepliesLandWithoutACrash();
         assertEquals("北京", text(info, R.id.tv_friend_location));
         tap(((VCToolbar) info.findViewById(R.id.title)).getMoreImgView());
         next(SettingActivity.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -86,9 +85,7 @@ public class SettingsJobsTest extends AppTest {
             left.pause().stop().destroy();
         });
         awaitMainLooper(() -> server.records("feedback").size() == 2);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), crashes);
+        assertRepliesLandWithoutACrash();
     }
 
     @Test

@@ -73,13 +73,13 @@ public class ShareServicePushJobsTest extends AppTest {
         VideoModel video = new VideoModel();
         video.setUserId(String.valueOf(server.userId(BEN)));
         video.setVideoUrl("http://127.0.0.1:" + server.port() + "/media/c90caf9.mp4");
-        VideoModel next = new VideoModel();
-        next.setUserId(video.getUserId());
-        next.setVideoUrl("http://127.0.0.1:" + server.port() + "/media/c4fc3f7.mp4");
+        VideoModel nextVideo = new VideoModel();
+        nextVideo.setUserId(video.getUserId());
+        nextVideo.setVideoUrl("http://127.0.0.1:" + server.port() + "/media/c4fc3f7.mp4");
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("video_model", video))
                 .setup().newIntent(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
-                        .putExtra("video_model", next)).get(); // the open player is handed the next video
+                        .putExtra("video_model", nextVideo)).get(); // the open player is handed the next video
         player.findViewById(R.id.iv_video_help).performClick();
 
         CustomerServiceActivity chat = Robolectric.buildActivity(CustomerServiceActivity.class,

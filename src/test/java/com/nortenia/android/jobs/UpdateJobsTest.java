@@ -36,8 +36,8 @@ import io.reactivex.Observable;
 
 /**
  * J49: the main screen's start finds the stand-in's newer version, the update dialog downloads
- * the APK into the app's cache, and the package check refuses the stand-in's unsigned placeholder; a forced update
- * can't be cancelled into the app.
+ * the APK into the app's cache, and the package check refuses the stand-in's unsigned
+ * placeholder; a forced update can't be cancelled into the app.
  */
 public class UpdateJobsTest extends AppTest {
 
